@@ -316,9 +316,9 @@ public class DB {
 		dbOpen_memoryInit();
 		if (Set.pinyin.length() != 0) {
 				if (song_or_singer == true)
-					cursor = db.query(Set.SongTable, new String[] { "substr(SongNameIdx," + length + ",1)"},"substr(SongNameIdx,0," +  length + ") = ?", new String[] { Set.pinyin },  "substr(SongNameIdx," + length + ",1)", null, null, null);
+					cursor = db.query(Set.SongTable, new String[] { "substr(SongNameIdx," + length + ",1)"},"substr(SongNameIdx,0," +  length + ") = ?", new String[] { Set.pinyin.toString() },  "substr(SongNameIdx," + length + ",1)", null, null, null);
 				else
-					cursor = db.query(Set.SingerTable, new String[] { "substr(SingerNameIdx," + length + ",1)"},"substr(SingerNameIdx,0," +  length + ") = ?", new String[] { Set.pinyin },  "substr(SingerNameIdx," + length + ",1)", null, null, null);
+					cursor = db.query(Set.SingerTable, new String[] { "substr(SingerNameIdx," + length + ",1)"},"substr(SingerNameIdx,0," +  length + ") = ?", new String[] { Set.pinyin.toString() },  "substr(SingerNameIdx," + length + ",1)", null, null, null);
 			
 			for (cursor.moveToFirst(); !cursor.isAfterLast() && cursor.getCount() != 0; cursor.moveToNext()) {
 				// Results go to Set.Idx, which listTempClear also empties.
