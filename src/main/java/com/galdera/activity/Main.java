@@ -771,7 +771,7 @@ public class Main extends Activity implements View.OnClickListener {
 					condition2Adapter.setSelectItem(position);
 					if(Set.Phylum==5){
 					title_pinyin.setText(getResources().getStringArray(R.array.Language)[Set.Phylum-1]+"-"+getResources().getStringArray(R.array.Japan)[Set.Class-1]);
-					}else if(Set.Phylum==6 || Set.Phylum==15){
+					}else if(Set.Phylum==6 || Set.Phylum==15 || Set.Phylum==12){
 					title_pinyin.setText(getResources().getStringArray(R.array.Language)[Set.Phylum-1]+"-"+getResources().getStringArray(R.array.English)[Set.Class-1]);
 					condition2Adapter.setSelectItem(position);
 					}
