@@ -14,6 +14,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -120,6 +121,61 @@ public class Host {
 		}
 	}
 
+	/** One column of the song rows that Main shows. */
+	public static List<String> column(String key) {
+		List<String> out = new ArrayList<>();
+		for (java.util.Map<String, Object> row : com.galdera.tool.Set.ListItem)
+			out.add(String.valueOf(row.get(key)));
+		return out;
+	}
+
+	/** The row view at a position of a list on top (the list is laid out by then). */
+	public static View row(String listId, int position) {
+		android.widget.ListView list = (android.widget.ListView) find(listId);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** Taps a row of a list on top. */
+	public static void tapRow(String listId, int position) {
+		android.widget.ListView list = (android.widget.ListView) find(listId);
+		list.performItemClick(row(listId, position), position, 0);
+		pass(200);
+	}
+
+	/** Whether the key in a keyboard slot is enabled. */
+	public static boolean keyOpen(String slot) {
+		return ((ViewGroup) find(slot)).getChildAt(0).isEnabled();
+	}
+
+	/** A horizontal swipe over a view. */
+	public static void swipe(String idName, float fromX, float toX) {
+		View v = find(idName);
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, fromX, 50, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, toX, 50, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, toX, 50, 0));
+		pass(1000);
+	}
+
+	/** Types a room code on Login's keypad and taps connect. */
+	public static void connect(String roomCode) {
+		for (char digit : roomCode.toCharArray())
+			tap("login_" + digit);
+		pass(700); // the scanner looks at the code every 500 ms
+		tap("connect_main");
+	}
+
+	/** Enters Main with the test code, on the demo library. */
+	public static Activity enterDemo() {
+		noWifi();
+		launch();
+		connect("999999");
+		if (!waitFor(5000, () -> top().getClass().getSimpleName().equals("Main")))
+			throw new AssertionError("Main did not open");
+		pass(300);
+		return top();
+	}
+
 	public static Activity top() {
 		return (Activity) started.get(started.size() - 1).get();
 	}
@@ -144,13 +200,20 @@ public class Host {
 		return v;
 	}
 
+	/** Taps a view; a slot that only holds the app's button (a key or a panel button) passes the tap to it. */
 	public static void tap(String idName) {
-		find(idName).performClick();
+		View v = find(idName);
+		if (!v.hasOnClickListeners() && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() == 1)
+			v = ((ViewGroup) v).getChildAt(0);
+		v.performClick();
 		pass(100);
 	}
 
 	public static void longPress(String idName) {
-		find(idName).performLongClick();
+		View v = find(idName);
+		if (!v.isLongClickable() && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() == 1)
+			v = ((ViewGroup) v).getChildAt(0);
+		v.performLongClick();
 		pass(100);
 	}
 }
