@@ -165,6 +165,26 @@ public class Host {
 		tap("connect_main");
 	}
 
+	/** Whether a dialog with this view (id name) was shown. */
+	public static boolean dialogShown(String idName) {
+		Context c = RuntimeEnvironment.getApplication();
+		int id = c.getResources().getIdentifier(idName, "id", c.getPackageName());
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.findViewById(id) != null)
+				return true;
+		return false;
+	}
+
+	/** The text of the latest toast (the app's toasts are a plain TextView). */
+	public static String toast() {
+		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+		return t == null ? null : ((android.widget.TextView) t.getView()).getText().toString();
+	}
+
+	public static boolean mainOpens(long timeout) {
+		return waitFor(timeout, () -> top().getClass().getSimpleName().equals("Main"));
+	}
+
 	/** Enters Main with the test code, on the demo library. */
 	public static Activity enterDemo() {
 		noWifi();

@@ -1,0 +1,57 @@
+package com.galdera;
+
+import static com.galdera.Host.column;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.galdera.tool.Set;
+
+import stubs.Device;
+
+/** Job 2: connect in a WEP room downloads the device's library into song.db; a second connect finds it newest. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTimeSystemClock.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class ConnectDownloadTest {
+	Device device;
+
+	@After
+	public void stopDevice() throws Exception {
+		device.stop();
+	}
+
+	@Test
+	public void downloadsConvertsAndOpensMainThenFindsItNewest() throws Exception {
+		device = new Device(new File("stubs/library"), false, false);
+		device.start(60000, 65000);
+		Host.roomWifi("123456", "[WEP]");
+		Host.launch();
+		Host.connect("123456");
+		assertTrue(Host.dialogShown("connect_dialog_state"));
+		assertTrue(Host.mainOpens(60000));
+		assertTrue(Host.dialogShown("progress_UDB"));
+		assertTrue(Set.isUb700);
+		assertEquals(30, Set.listCount);
+		assertTrue(column("Song").containsAll(java.util.Arrays.asList("晨星", "星河", "Paper Boat")));
+		File songDb = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.db");
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(songDb.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals(device.version, db.getVersion());
+		db.close();
+
+		Host.launch();
+		Host.pass(700);
+		Host.tap("connect_main");
+		assertTrue(Host.mainOpens(20000));
+		assertEquals(RuntimeEnvironment.getApplication().getString(u.best.R.string.Database_is_newest), Host.toast());
+	}
+}
