@@ -139,7 +139,7 @@ public class Host {
 	public static void tapRow(String listId, int position) {
 		android.widget.ListView list = (android.widget.ListView) find(listId);
 		list.performItemClick(row(listId, position), position, 0);
-		pass(200);
+		pass(700); // the app drops a song command within 500 ms of the last one
 	}
 
 	/** Whether the key in a keyboard slot is enabled. */
@@ -183,6 +183,24 @@ public class Host {
 
 	public static boolean mainOpens(long timeout) {
 		return waitFor(timeout, () -> top().getClass().getSimpleName().equals("Main"));
+	}
+
+	/** Connects to the stand-in device in a room and waits for Main on the downloaded library. */
+	public static Activity connectTo(String roomCode, String security) {
+		roomWifi(roomCode, security);
+		launch();
+		connect(roomCode);
+		if (!mainOpens(60000))
+			throw new AssertionError("Main did not open");
+		pass(300);
+		return top();
+	}
+
+	/** A view in a row of a list on top. */
+	public static void tapInRow(String listId, int position, String idName) {
+		Context c = RuntimeEnvironment.getApplication();
+		row(listId, position).findViewById(c.getResources().getIdentifier(idName, "id", c.getPackageName())).performClick();
+		pass(700); // the app drops a song command within 500 ms of the last one
 	}
 
 	/** Enters Main with the test code, on the demo library. */
