@@ -203,6 +203,22 @@ public class Host {
 		pass(700); // the app drops a song command within 500 ms of the last one
 	}
 
+	/** The drawable resource a view was given as its background, 0 for none. */
+	public static int background(View v) {
+		return v.getBackground() == null ? 0 : shadowOf(v.getBackground()).getCreatedFromResId();
+	}
+
+	/** The texts shown inside a view. */
+	public static List<String> texts(View v) {
+		List<String> out = new ArrayList<>();
+		if (v instanceof android.widget.TextView)
+			out.add(((android.widget.TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+		return out;
+	}
+
 	/** Enters Main with the test code, on the demo library. */
 	public static Activity enterDemo() {
 		noWifi();

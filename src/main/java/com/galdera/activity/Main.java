@@ -3820,7 +3820,7 @@ public class Main extends Activity implements View.OnClickListener {
 					// The stored image position indexes DialogLightSetting.imageMap, so it must
 					// stay within that array; it defaults to 0.
 					int imgPos = Login.share.getInt("LightControl_ImgPos_" + i, 0);
-					String lightName = Login.share.getString("LightControl_Name_", "2131099803 " + i);
+					String lightName = Login.share.getString("LightControl_Name_" + i, getString(R.string.Light) + " " + i);
 					lightBtn[i] = new LightButton(Main.this, DialogLightSetting.imageMap[imgPos], lightName, textSize, i + "");
 				}
 
@@ -6390,8 +6390,8 @@ public class Main extends Activity implements View.OnClickListener {
             // imgPos is used as an index into DialogLightSetting.imageMap, so a stored value
             // outside that array's range throws here.
             for (int i = 0; i < lightBtn.length; i++) {
-                int imgPos = Login.share.getInt("LightControl_ImgPos_", 0);
-                String lightName = Login.share.getString("LightControl_Name_", "2131099803 " + i);
+                int imgPos = Login.share.getInt("LightControl_ImgPos_" + i, 0);
+                String lightName = Login.share.getString("LightControl_Name_" + i, getString(R.string.Light) + " " + i);
                 // The tag is the button's index as text, e.g. "0" for the button placed in Light1.
                 lightBtn[i] = new LightButton(Main.this, DialogLightSetting.imageMap[imgPos], lightName, textSize, "" + i);
             }

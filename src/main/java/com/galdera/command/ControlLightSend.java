@@ -66,7 +66,7 @@ class ControlLightSend extends Thread
 				socket.setSoTimeout(TimeOut);
 				
 				if(Set.isUb700) socket.connect(KaraokeCommand.addr, TimeOut); //UB700版連接
-				else socket.connect(new InetSocketAddress("192.168.2.1", 65000), TimeOut); //A10版直接連接192.168.2.1:65000
+				else socket.connect(new InetSocketAddress(((InetSocketAddress) KaraokeCommand.addr).getHostString(), 65000), TimeOut); //WPA2版連接閘道的65000埠
 				
 				out = socket.getOutputStream();				
 				// The receiver owns the socket from here and closes it when it finishes.
