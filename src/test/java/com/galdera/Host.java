@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,23 +102,30 @@ public class Host {
 		return condition.getAsBoolean();
 	}
 
-	/** Starts the activity that the one on top asked for, as the system would. */
+	/** Starts the activity that the one on top asked for, and returns to the one below when the top one finishes, as the system would. */
 	static void startNextActivity() {
 		if (started.isEmpty())
 			return;
-		Activity top = (Activity) started.get(started.size() - 1).get();
+		ActivityController<?> below = started.get(started.size() - 1);
+		Activity top = (Activity) below.get();
 		Intent next = shadowOf(top).getNextStartedActivity();
-		if (next == null)
-			return;
-		try {
-			@SuppressWarnings("unchecked")
-			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-			ActivityController<? extends Activity> ctrl = Robolectric.buildActivity(cls, next).setup();
-			if (top.isFinishing())
-				started.get(started.size() - 1).pause().stop().destroy();
-			started.add(ctrl);
-		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
+		if (next != null) {
+			try {
+				@SuppressWarnings("unchecked")
+				Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+				below.pause().stop();
+				if (top.isFinishing()) {
+					below.destroy();
+					started.remove(below);
+				}
+				started.add(Robolectric.buildActivity(cls, next).setup());
+			} catch (ClassNotFoundException e) {
+				throw new RuntimeException(e);
+			}
+		} else if (top.isFinishing() && started.size() > 1) {
+			below.pause().stop().destroy();
+			started.remove(below);
+			started.get(started.size() - 1).restart().resume();
 		}
 	}
 
@@ -140,6 +148,34 @@ public class Host {
 		android.widget.ListView list = (android.widget.ListView) find(listId);
 		list.performItemClick(row(listId, position), position, 0);
 		pass(700); // the app drops a song command within 500 ms of the last one
+	}
+
+	/** Taps the row of a list on top that shows this text. */
+	public static void tapRowWithText(String listId, String text) {
+		android.widget.ListView list = (android.widget.ListView) find(listId);
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (texts(list.getChildAt(i)).contains(text)) {
+				list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+				pass(200);
+				return;
+			}
+		throw new IllegalArgumentException("no row " + text);
+	}
+
+	/** The back key, pressed and released on the activity on top. */
+	public static void back() {
+		top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		pass(300);
+	}
+
+	/** Places files in the external storage, in a folder, as the host would. */
+	public static File storage(String folder, File... files) throws java.io.IOException {
+		File dir = new File(android.os.Environment.getExternalStorageDirectory(), folder);
+		dir.mkdirs();
+		for (File f : files)
+			java.nio.file.Files.copy(f.toPath(), new File(dir, f.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		return dir;
 	}
 
 	/** Whether the key in a keyboard slot is enabled. */

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -20,7 +19,7 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the program in its host (README): mvn test -Dtest=Launcher -Droom=123456 -Dscreen=1280x800
- * -Dsteps=login_1,long:Light1,wait:3000,key:back. A step is a view id name (the app's, or android's
+ * -Dsteps=login_1,long:Light1,wait:3000,key:back [-Dstorage=stubs/library]. A step is a view id name (the app's, or android's
  * for dialog buttons) to tap, long:NAME for a long press, wait:MS, or key:back. A PNG of the screen
  * is saved in target/screens after each step. Left out of the test suite.
  */
@@ -40,6 +39,15 @@ public class Launcher {
 			Host.roomWifi(room, System.getProperty("security", "[WEP]"));
 		else
 			Host.noWifi();
+		for (String given : System.getProperty("storage", "").split(",")) {
+			File f = new File(given);
+			if (given.isEmpty())
+				continue;
+			if (f.isDirectory())
+				Host.storage(f.getName(), f.listFiles());
+			else
+				Host.storage("", f);
+		}
 		Host.launch();
 		save("start");
 		for (String step : System.getProperty("steps", "").split(",")) {
@@ -49,10 +57,9 @@ public class Launcher {
 				Host.pass(Long.parseLong(step.substring(5)));
 			else if (step.startsWith("long:"))
 				Host.longPress(step.substring(5));
-			else if (step.equals("key:back")) {
-				Host.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				Host.pass(100);
-			} else
+			else if (step.equals("key:back"))
+				Host.back();
+			else
 				Host.tap(step);
 			save(step.replace(':', '_'));
 		}
