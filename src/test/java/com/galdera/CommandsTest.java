@@ -5,36 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.Device;
-
 /** Job 12: the player, music, key, tempo, mic and echo commands and the service call from the landscape panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSystemClock.class, qualifiers = "w1280dp-h800dp-land-mdpi")
-public class CommandsTest {
-	Device device;
-
-	@After
-	public void stopDevice() throws Exception {
-		device.stop();
-	}
-
-	int level(String name) {
-		return device.levels.get(name);
-	}
-
+public class CommandsTest extends DeviceTest {
 	@Test
 	public void panelCommandsReachThePlayerAndLevels() throws Exception {
-		device = new Device(new File("stubs/library"), false, false);
-		device.start(60000, 65000);
+		startDevice(false, false);
 		Host.connectTo("123456", "[WEP]");
 		Host.tapRow("MainList", column("Song").indexOf("Morning Road"));
 		Host.tapRow("MainList", column("Song").indexOf("Paper Boat"));

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,23 +16,13 @@ import org.robolectric.annotation.Config;
 
 import com.galdera.tool.Set;
 
-import stubs.Device;
-
 /** Job 2: connect in a WEP room downloads the device's library into song.db; a second connect finds it newest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSystemClock.class, qualifiers = "w1280dp-h800dp-land-mdpi")
-public class ConnectDownloadTest {
-	Device device;
-
-	@After
-	public void stopDevice() throws Exception {
-		device.stop();
-	}
-
+public class ConnectDownloadTest extends DeviceTest {
 	@Test
 	public void downloadsConvertsAndOpensMainThenFindsItNewest() throws Exception {
-		device = new Device(new File("stubs/library"), false, false);
-		device.start(60000, 65000);
+		startDevice(false, false);
 		Host.roomWifi("123456", "[WEP]");
 		Host.launch();
 		Host.connect("123456");

@@ -9,9 +9,6 @@ import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
-import java.io.File;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,23 +17,13 @@ import org.robolectric.annotation.Config;
 
 import com.galdera.tool.Set;
 
-import stubs.Device;
-
 /** Job 2: a WPA2 room joins with the passphrase from the code, and a manual-type device's library is downloaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSystemClock.class, qualifiers = "w480dp-h720dp-port-mdpi")
-public class ConnectWpa2Test {
-	Device device;
-
-	@After
-	public void stopDevice() throws Exception {
-		device.stop();
-	}
-
+public class ConnectWpa2Test extends DeviceTest {
 	@Test
 	public void wpa2RoomJoinsAndDownloads() throws Exception {
-		device = new Device(new File("stubs/library"), true, true);
-		device.start(60000, 65000);
+		startDevice(true, true);
 		Host.roomWifi("654321", "[WPA2-PSK-CCMP][ESS]");
 		Host.launch();
 		Host.connect("654321");

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
-import java.io.File;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,23 +15,13 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubs.Device;
-
 /** Job 10: where the device's song type is manual, a song with several formats asks which first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSystemClock.class, qualifiers = "w480dp-h720dp-port-mdpi")
-public class FormatOrderTest {
-	Device device;
-
-	@After
-	public void stopDevice() throws Exception {
-		device.stop();
-	}
-
+public class FormatOrderTest extends DeviceTest {
 	@Test
 	public void formatIsAskedAndSent() throws Exception {
-		device = new Device(new File("stubs/library"), true, false);
-		device.start(60000, 65000);
+		startDevice(true, false);
 		Host.connectTo("123456", "[WEP]");
 		Host.tapRow("Main_List", column("Song").indexOf("Paper Boat")); // DVD and MIDI
 		AlertDialog formats = ShadowAlertDialog.getLatestAlertDialog();

@@ -69,8 +69,9 @@ public class Host {
 		shadowOf(wifi).setScanResults(new ArrayList<ScanResult>());
 	}
 
-	/** Starts Login through its launcher intent. */
+	/** Starts Login through its launcher intent. The gateway setting points at this machine until a connect sets it from the Wi-Fi. */
 	public static Activity launch() {
+		com.galdera.command.KaraokeCommand.setGatewayIp("127.0.0.1");
 		Context c = RuntimeEnvironment.getApplication();
 		Intent intent = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());
 		ActivityController<?> ctrl = Robolectric.buildActivity(Login.class, intent).setup();

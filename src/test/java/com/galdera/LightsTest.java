@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.io.File;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,27 +12,17 @@ import org.robolectric.annotation.Config;
 
 import u.best.R;
 
-import stubs.Device;
-
 /** Job 13: a light button sends its saved setting; the device's reply turns the buttons of that function on and off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSystemClock.class, qualifiers = "w1280dp-h800dp-land-mdpi")
-public class LightsTest {
-	Device device;
-
-	@After
-	public void stopDevice() throws Exception {
-		device.stop();
-	}
-
+public class LightsTest extends DeviceTest {
 	static View light(int n) {
 		return ((ViewGroup) Host.find("Light" + n)).getChildAt(0);
 	}
 
 	@Test
 	public void lightButtonsSendAndFollowTheReply() throws Exception {
-		device = new Device(new File("stubs/library"), false, false);
-		device.start(60000, 65000);
+		startDevice(false, false);
 		Host.connectTo("123456", "[WEP]");
 		Host.tap("south_Light");
 		Host.tap("Light1"); // slot 0: function 1, ID 19, on

@@ -7,34 +7,22 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.Device;
-
 /** Job 10: a tap orders a song on the device, insert puts it next; the message line tells it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSystemClock.class, qualifiers = "w1280dp-h800dp-land-mdpi")
-public class OrderTest {
-	Device device;
-
-	@After
-	public void stopDevice() throws Exception {
-		device.stop();
-	}
-
+public class OrderTest extends DeviceTest {
 	@Test
 	public void tapOrdersAndInsertPutsNext() throws Exception {
-		device = new Device(new File("stubs/library"), false, false);
-		device.start(60000, 65000);
+		startDevice(false, false);
 		Host.connectTo("123456", "[WEP]");
 		List<String> shown = new ArrayList<>(); // what the message line animates
 		((TextView) Host.find("message")).addTextChangedListener(new TextWatcher() {

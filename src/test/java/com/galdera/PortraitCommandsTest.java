@@ -3,36 +3,19 @@ package com.galdera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.io.File;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.Device;
-
 /** Job 12 in portrait: the music and mic dialogs send their commands. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSystemClock.class, qualifiers = "w480dp-h720dp-port-mdpi")
-public class PortraitCommandsTest {
-	Device device;
-
-	@After
-	public void stopDevice() throws Exception {
-		device.stop();
-	}
-
-	int level(String name) {
-		return device.levels.get(name);
-	}
-
+public class PortraitCommandsTest extends DeviceTest {
 	@Test
 	public void musicAndMicDialogsSendCommands() throws Exception {
-		device = new Device(new File("stubs/library"), false, false);
-		device.start(60000, 65000);
+		startDevice(false, false);
 		Host.connectTo("123456", "[WEP]");
 		Host.tap("south_Music");
 		Host.tap("Command_Dialog_13"); // volume +

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 
-import java.io.File;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,23 +11,13 @@ import org.robolectric.annotation.Config;
 
 import u.best.R;
 
-import stubs.Device;
-
 /** Job 13 in a WPA2 room, portrait: the light dialog's buttons go to the gateway's port 65000. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSystemClock.class, qualifiers = "w480dp-h720dp-port-mdpi")
-public class PortraitLightsTest {
-	Device device;
-
-	@After
-	public void stopDevice() throws Exception {
-		device.stop();
-	}
-
+public class PortraitLightsTest extends DeviceTest {
 	@Test
 	public void lightDialogSendsToTheLightPort() throws Exception {
-		device = new Device(new File("stubs/library"), false, false);
-		device.start(60000, 65000);
+		startDevice(false, false);
 		Host.connectTo("654321", "[WPA2-PSK-CCMP]");
 		Host.tap("south_Light");
 		Host.tap("Command_Dialog_11"); // slot 0: function 1, ID 19, on

@@ -4,13 +4,11 @@ import static com.galdera.Host.column;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,19 +16,10 @@ import org.robolectric.annotation.Config;
 
 import com.galdera.tool.Set;
 
-import stubs.Device;
-
 /** Job 11: the queue from the device, with delete and move-to-top. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSystemClock.class, qualifiers = "w1280dp-h800dp-land-mdpi")
-public class QueueTest {
-	Device device;
-
-	@After
-	public void stopDevice() throws Exception {
-		device.stop();
-	}
-
+public class QueueTest extends DeviceTest {
 	static List<Object> listed() {
 		List<Object> ids = new ArrayList<>();
 		for (Map<String, Object> row : Set.Listed)
@@ -40,8 +29,7 @@ public class QueueTest {
 
 	@Test
 	public void queueLoadsAndDeleteAndMoveToTopChangeIt() throws Exception {
-		device = new Device(new File("stubs/library"), false, false);
-		device.start(60000, 65000);
+		startDevice(false, false);
 		Host.connectTo("123456", "[WEP]");
 		for (String song : new String[] { "Morning Road", "Paper Boat", "Silver Line", "ひかり" })
 			Host.tapRow("MainList", column("Song").indexOf(song));
