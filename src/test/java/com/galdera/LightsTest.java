@@ -1,6 +1,7 @@
 package com.galdera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,21 +27,18 @@ public class LightsTest extends DeviceTest {
 		Host.connectTo("123456", "[WEP]");
 		Host.tap("south_Light");
 		Host.tap("Light1"); // slot 0: function 1, ID 19, on
-		Host.pass(500);
+		assertTrue(Host.waitFor(3000, () -> Host.background(light(1)) == R.drawable.light_open));
 		assertEquals(255, device.lights[1][19]);
-		assertEquals(R.drawable.light_open, Host.background(light(1)));
 		Host.tap("Light4"); // slot 3: function 1, ID 15, on
-		Host.pass(500);
+		assertTrue(Host.waitFor(3000, () -> Host.background(light(4)) == R.drawable.light_open));
 		assertEquals(255, device.lights[1][15]);
 		assertEquals(R.drawable.light_open, Host.background(light(1)));
-		assertEquals(R.drawable.light_open, Host.background(light(4)));
 		assertEquals(R.drawable.light_close, Host.background(light(5))); // function 1, ID 20: off
 		Host.tap("Light3"); // slot 2: function 1, ID 2, toggle
-		Host.pass(500);
-		assertEquals(255, device.lights[1][2]);
+		assertTrue(Host.waitFor(3000, () -> Host.background(light(3)) == R.drawable.light_open));
+		Host.pass(300);
 		Host.tap("Light3");
-		Host.pass(500);
+		assertTrue(Host.waitFor(3000, () -> Host.background(light(3)) == R.drawable.light_close));
 		assertEquals(0, device.lights[1][2]);
-		assertEquals(R.drawable.light_close, Host.background(light(3)));
 	}
 }

@@ -1,6 +1,7 @@
 package com.galdera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
@@ -21,8 +22,7 @@ public class PortraitLightsTest extends DeviceTest {
 		Host.connectTo("654321", "[WPA2-PSK-CCMP]");
 		Host.tap("south_Light");
 		Host.tap("Command_Dialog_11"); // slot 0: function 1, ID 19, on
-		Host.pass(500);
+		assertTrue(Host.waitFor(3000, () -> Host.background(((ViewGroup) Host.find("Command_Dialog_11")).getChildAt(0)) == R.drawable.light_open));
 		assertEquals(255, device.lights[1][19]);
-		assertEquals(R.drawable.light_open, Host.background(((ViewGroup) Host.find("Command_Dialog_11")).getChildAt(0)));
 	}
 }
