@@ -19,19 +19,24 @@ import org.robolectric.annotation.Config;
 
 import com.galdera.tool.Set;
 
-/** Job 6: Import exports song.db to the storage, and imports an SQLite file over it. */
+/** Job 6: Import refuses a file that isn't SQLite, imports an SQLite file over song.db, and exports it to the storage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSystemClock.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ExportImportSqliteTest {
 	@Test
 	public void exportsAndImportsSqlite() throws Exception {
 		File songDb = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.db");
-		Host.storage("backup", new File("src/main/assets/demo.db"));
+		Host.storage("backup", new File("src/main/assets/demo.db"), new File("stubs/library/singer.udb"));
 		Host.launch();
+		byte[] before = Files.readAllBytes(songDb.toPath());
 		Host.tap("Import");
 		((Spinner) Host.find("udb_spinner_inout")).setSelection(2); // SQLite import
 		Host.pass(200);
 		Host.tapRowWithText("fileList", "backup");
+		Host.tapRowWithText("fileList", "singer.udb"); // not SQLite: refused, song.db untouched
+		Host.tap("Convert");
+		assertEquals(RuntimeEnvironment.getApplication().getString(u.best.R.string.udb_error2), Host.toast());
+		assertArrayEquals(before, Files.readAllBytes(songDb.toPath()));
 		Host.tapRowWithText("fileList", "demo.db");
 		Host.tap("Convert");
 		assertEquals(RuntimeEnvironment.getApplication().getString(u.best.R.string.udb_import2), Host.toast());

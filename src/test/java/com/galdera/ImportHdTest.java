@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import com.galdera.tool.Set;
 
-/** Job 6: in HD mode a UDB set is the master and singer files only. */
+/** Job 6: in HD mode a UDB set is the master and singer files only, though a slave was picked before. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSystemClock.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ImportHdTest {

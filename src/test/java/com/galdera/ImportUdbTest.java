@@ -23,23 +23,23 @@ import stubs.Device;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSystemClock.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ImportUdbTest {
-	/** Picks the UDB files in Import and converts them; Login is back on top afterwards. */
+	/** Picks the UDB files in Import (the slave in slave mode, then HD unless withSlave) and converts them; Login is back on top afterwards. */
 	static void importUdb(boolean withSlave) throws Exception {
 		File lib = new File("stubs/library");
 		Host.storage("library", new File(lib, "song_master.udb"), new File(lib, "song_slave.udb"), new File(lib, "singer.udb"));
 		Host.launch();
 		Host.tap("Import");
 		assertEquals("ExternalUDB", Host.top().getClass().getSimpleName());
-		if (withSlave)
-			((Spinner) Host.find("udb_spinner")).setSelection(1);
+		((Spinner) Host.find("udb_spinner")).setSelection(1); // slave mode
 		Host.pass(200);
 		Host.tapRowWithText("fileList", "library");
+		Host.tap("layout_slave");
+		Host.tapRowWithText("fileList", "song_slave.udb");
+		if (!withSlave) // HD, after a slave was picked
+			((Spinner) Host.find("udb_spinner")).setSelection(0);
+		Host.pass(200);
 		Host.tap("layout_master");
 		Host.tapRowWithText("fileList", "song_master.udb");
-		if (withSlave) {
-			Host.tap("layout_slave");
-			Host.tapRowWithText("fileList", "song_slave.udb");
-		}
 		Host.tap("layout_singer");
 		Host.tapRowWithText("fileList", "singer.udb");
 		Host.tap("Convert");

@@ -124,15 +124,15 @@ public class ExternalUDB extends Activity implements View.OnClickListener,Adapte
 				try{
 					// The whole file is read into memory and its first six bytes are compared with
 					// a fixed signature; a mismatch throws IOException and ends in the udb_error2
-					// toast.
+					// toast, before the database is opened for writing.
 					FileInputStream fin=new FileInputStream(new File(export.getText().toString()));
-					FileOutputStream fout=new FileOutputStream(new File(Set.DBpath));
 					byte[] b=new byte[fin.available()];
 					fin.read(b);
 					Log.e("",Integer.toHexString(b[0]&0xff)+"  "+Integer.toHexString(b[1]&0xff)+"  "+Integer.toHexString(b[2]&0xff)+"  "+Integer.toHexString(b[3]&0xff)+"  "+Integer.toHexString(b[4]&0xff)+"  "+Integer.toHexString(b[5]&0xff));
 					if((b[0]&0xff)!=0x53 || (b[1]&0xff)!= 0x51 || (b[2]&0xff)!=0x4c || (b[3]&0xff)!= 0x69 || (b[4]&0xff)!= 0x74 || (b[5]&0xff)!= 0x65){
 						throw new IOException();
 					}
+					FileOutputStream fout=new FileOutputStream(new File(Set.DBpath));
 					fout.write(b);
 					fout.flush();
 					fin.close();
@@ -508,8 +508,8 @@ public class ExternalUDB extends Activity implements View.OnClickListener,Adapte
 	    			Log.e("songBuffer","songBuffer="+file_Master.length());
 	    			Log.e("songBuffer2","songBuffer2="+file_Slave.length());
 	    			// Every buffer must begin with the same marker byte; the slave buffer is
-	    			// checked only when its file exists. Any other first byte ends with code 20.
-	    			if(buf_Singer[0]==0x53 && buf_Master[0]==0x53 && (!file_Slave.exists()||buf_Slave[0]==0x53)){
+	    			// checked only when it was read (not HD). Any other first byte ends with code 20.
+	    			if(buf_Singer[0]==0x53 && buf_Master[0]==0x53 && (HD||buf_Slave[0]==0x53)){
 	    				myDB.execSQL("CREATE TABLE IF NOT EXISTS song (ID INTEGER,SongName TEXT, SongNameIdx TEXT , SongNumber TEXT ,Singer1 TEXT ,Singer2 TEXT , played_counter INTEGER ,Phylum INTEGER ,Class INTEGER,Type INTEGER ,Groups INTEGER,Party INTEGER,Date INTEGER,Favorites INTEGER)");
 	    				myDB.execSQL("CREATE TABLE IF NOT EXISTS singer (SingerName TEXT, SingerNameIdx TEXT , Attr1 INTEGER,Attr2 INTEGER)");
 	    				// the byte sum of the first 512 KB makes up the database version
@@ -521,7 +521,7 @@ public class ExternalUDB extends Activity implements View.OnClickListener,Adapte
 	    				updateUi(1);
 	    				updateUi(11);
 	    				SongParse(buf_Master);
-	    				if(file_Slave.exists()){
+	    				if(!HD){
 	    					for(int i=0;i<524288;i++){
 		    					versionSum += buf_Slave[i]&0xff;
 		    				}
