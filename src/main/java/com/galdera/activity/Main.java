@@ -3531,7 +3531,8 @@ public class Main extends Activity implements View.OnClickListener {
 		
 		/**
 		 * Fetches each queued entry on a background thread and sends every view change through
-		 * HandlerUiTask by message code: 1 attaches the adapter, 2 refreshes rows, 3 moves the
+		 * HandlerUiTask by message code: 1 and 2 add the fetched song to the list, then 1
+		 * attaches the adapter and 2 refreshes rows, 3 moves the
 		 * progress bar, 21 closes the dialog, 30 and 31 report failure or success.
 		 */
 		class Listed_Task extends Thread implements View.OnClickListener{	
@@ -3576,6 +3577,11 @@ public class Main extends Activity implements View.OnClickListener {
 			{
 				handler.sendEmptyMessage(message);
 			}
+			/** Messages 1 and 2 carry the fetched song's ID, which the UI thread adds to the list. */
+			private void updateUi(int message, int id)
+			{
+				handler.sendMessage(handler.obtainMessage(message, id, 0));
+			}
 		
 			@Override
 			public void run() {									
@@ -3599,23 +3605,17 @@ public class Main extends Activity implements View.OnClickListener {
 						if( start == 0 ){																									
 							if( (playbuf[1] & 0xff) == 0xff  && (playbuf[2] & 0xff) == 0xff && (playbuf[3] & 0xff) == 0xff )
 							{
-								db.ReadyID(((rev[1] & 0xff) << 16) | ((rev[2] & 0xff) << 8) | (rev[3] & 0xff));							
-								mainListed();
 								listedAdapter.setIsPlaying(false);										
-								updateUi(1);	
+								updateUi(1, ((rev[1] & 0xff) << 16) | ((rev[2] & 0xff) << 8) | (rev[3] & 0xff));	
 							}else{
-								db.ReadyID(((rev[1] & 0xff) << 16) | ((rev[2] & 0xff) << 8) | (rev[3] & 0xff));							
-								mainListed();
-								updateUi(2);	
+								updateUi(2, ((rev[1] & 0xff) << 16) | ((rev[2] & 0xff) << 8) | (rev[3] & 0xff));	
 							}
 							// Records each index fetched without error; a shorter list than
 							// listCount afterwards means the load stopped early.
 							count.add((int) start);
 							
 						}else{
-							db.ReadyID(((rev[1] & 0xff) << 16) | ((rev[2] & 0xff) << 8) | (rev[3] & 0xff));
-							mainListed();
-							updateUi(2);	
+							updateUi(2, ((rev[1] & 0xff) << 16) | ((rev[2] & 0xff) << 8) | (rev[3] & 0xff));	
 							count.add((int) start);
 						}
 					}
@@ -3651,9 +3651,13 @@ public class Main extends Activity implements View.OnClickListener {
 					super.handleMessage(msg);
 					switch(msg.what){
 					case 1:
+						db.ReadyID(msg.arg1);
+						mainListed();
 						main_List.setAdapter(listedAdapter);	
 						break;
 					case 2:
+						db.ReadyID(msg.arg1);
+						mainListed();
 						main_List.setVisibility(View.GONE);
 						listedAdapter.notifyDataSetChanged();
 						main_List.setVisibility(View.VISIBLE);						
