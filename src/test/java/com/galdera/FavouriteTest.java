@@ -19,11 +19,8 @@ import com.galdera.tool.Set;
 @Config(shadows = RealTimeSystemClock.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class FavouriteTest {
 	static void longPressRowAndChoose(int position) {
-		android.widget.ListView list = (android.widget.ListView) Host.find("MainList");
-		list.getOnItemLongClickListener().onItemLongClick(list, Host.row("MainList", position), position, 0);
-		Host.pass(100);
-		org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Host.pass(100);
+		Host.longPressRow("MainList", position);
+		Host.chooseItem(0);
 	}
 
 	@Test

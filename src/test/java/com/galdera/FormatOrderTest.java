@@ -27,8 +27,7 @@ public class FormatOrderTest extends DeviceTest {
 		AlertDialog formats = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(formats.isShowing());
 		assertEquals(Arrays.asList("DVD", "MIDI"), Arrays.asList(Shadows.shadowOf(formats).getItems()).stream().map(Object::toString).collect(java.util.stream.Collectors.toList()));
-		Shadows.shadowOf(formats).clickOnItem(1);
-		Host.pass(700);
+		Host.chooseItem(1);
 		assertEquals(24, device.playing);
 		assertEquals(Integer.valueOf(2), device.formats.get(24));
 		Host.tapRow("Main_List", column("Song").indexOf("Morning Road")); // DVD only: no question

@@ -138,16 +138,33 @@ public class Host {
 		return out;
 	}
 
-	/** The row view at a position of a list on top (the list is laid out by then). */
+	/** The row view at a position of a list or grid on top, scrolled to first where it is off the screen. */
 	public static View row(String listId, int position) {
-		android.widget.ListView list = (android.widget.ListView) find(listId);
+		android.widget.AbsListView list = (android.widget.AbsListView) find(listId);
+		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+			list.setSelection(position);
+			pass(100);
+		}
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
-	/** Taps a row of a list on top. */
+	/** Taps a row of a list or grid on top. */
 	public static void tapRow(String listId, int position) {
-		android.widget.ListView list = (android.widget.ListView) find(listId);
-		list.performItemClick(row(listId, position), position, 0);
+		android.widget.AbsListView list = (android.widget.AbsListView) find(listId);
+		list.performItemClick(row(listId, position), position, list.getItemIdAtPosition(position));
+		pass(700); // the app drops a song command within 500 ms of the last one
+	}
+
+	/** Long-presses a row of a list on top. */
+	public static void longPressRow(String listId, int position) {
+		android.widget.AbsListView list = (android.widget.AbsListView) find(listId);
+		list.getOnItemLongClickListener().onItemLongClick(list, row(listId, position), position, list.getItemIdAtPosition(position));
+		pass(100);
+	}
+
+	/** Picks an item of the list dialog on top. */
+	public static void chooseItem(int item) {
+		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		pass(700); // the app drops a song command within 500 ms of the last one
 	}
 

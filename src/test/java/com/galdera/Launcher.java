@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.AbsSpinner;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +22,11 @@ import java.io.FileOutputStream;
 /**
  * Starts the program in its host (README): mvn test -Dtest=Launcher -Droom=123456 -Dscreen=1280x800
  * -Dsteps=login_1,long:Light1,wait:3000,key:back [-Dstorage=stubs/library]. A step is a view id name (the app's, or android's
- * for dialog buttons) to tap, long:NAME for a long press, wait:MS, or key:back. A PNG of the screen
- * is saved in target/screens after each step. Left out of the test suite.
+ * for dialog buttons) to tap, long:NAME for a long press, wait:MS, key:back, row:ID:N or longrow:ID:N to
+ * tap or long-press row N of a list or grid, item:N to pick item N of the list dialog on top,
+ * text:ID:WORDS to put words into a field, pick:ID:N to select position N of a spinner, or
+ * swipe:ID:left and swipe:ID:right. A PNG of the screen is saved in target/screens after each step.
+ * Left out of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeSystemClock.class)
@@ -53,12 +58,27 @@ public class Launcher {
 		for (String step : System.getProperty("steps", "").split(",")) {
 			if (step.isEmpty())
 				continue;
+			String[] part = step.split(":", 3);
 			if (step.startsWith("wait:"))
 				Host.pass(Long.parseLong(step.substring(5)));
 			else if (step.startsWith("long:"))
 				Host.longPress(step.substring(5));
 			else if (step.equals("key:back"))
 				Host.back();
+			else if (part[0].equals("row"))
+				Host.tapRow(part[1], Integer.parseInt(part[2]));
+			else if (part[0].equals("longrow"))
+				Host.longPressRow(part[1], Integer.parseInt(part[2]));
+			else if (part[0].equals("item"))
+				Host.chooseItem(Integer.parseInt(part[1]));
+			else if (part[0].equals("text")) {
+				((EditText) Host.find(part[1])).setText(part[2]);
+				Host.pass(100);
+			} else if (part[0].equals("pick")) {
+				((AbsSpinner) Host.find(part[1])).setSelection(Integer.parseInt(part[2]));
+				Host.pass(200);
+			} else if (part[0].equals("swipe"))
+				Host.swipe(part[1], part[2].equals("left") ? 400 : 50, part[2].equals("left") ? 100 : 400);
 			else
 				Host.tap(step);
 			save(step.replace(':', '_'));

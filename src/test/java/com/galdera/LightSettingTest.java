@@ -43,8 +43,7 @@ public class LightSettingTest {
 		Host.tap("Dialog_LightControl_ImageButton_Pos");
 		GridView grid = (GridView) Host.find("Dialog_LightControl_GridView_BaseMapSelector");
 		assertEquals(DialogLightSetting.imageMap.length, grid.getAdapter().getCount());
-		grid.performItemClick(grid.getChildAt(13), 13, 13);
-		Host.pass(100);
+		Host.tapRow("Dialog_LightControl_GridView_BaseMapSelector", 13);
 		settings.dismiss();
 		Host.pass(100);
 

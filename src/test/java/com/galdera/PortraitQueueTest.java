@@ -3,16 +3,12 @@ package com.galdera;
 import static com.galdera.Host.column;
 import static org.junit.Assert.assertEquals;
 
-import android.widget.ListView;
-
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.galdera.tool.Set;
 
@@ -21,11 +17,8 @@ import com.galdera.tool.Set;
 @Config(shadows = RealTimeSystemClock.class, qualifiers = "w480dp-h720dp-port-mdpi")
 public class PortraitQueueTest extends DeviceTest {
 	static void longPressAndChoose(int position, int item) {
-		ListView list = (ListView) Host.find("Main_List");
-		list.getOnItemLongClickListener().onItemLongClick(list, Host.row("Main_List", position), position, 0);
-		Host.pass(100);
-		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		Host.pass(700);
+		Host.longPressRow("Main_List", position);
+		Host.chooseItem(item);
 	}
 
 	@Test
