@@ -59,6 +59,10 @@ public class LeaveTest {
 		WifiConfiguration added = new WifiConfiguration();
 		added.SSID = "\"GALDERA-456\"";
 		Set.netId.add(wifi.addNetwork(added));
+		Host.back(); // the back key asks too, and the screen stays
+		assertFalse(Host.top().isFinishing());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Host.pass(100);
 		Host.tap("leave");
 		assertTrue(confirmExits());
 		assertFalse(wifi.isWifiEnabled());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
-import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +20,8 @@ public class MainLeaveTest {
 	public void backKeyAsksTurnsWifiOffAndExits() {
 		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		Host.enterDemo();
-		Host.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Host.pass(100);
+		Host.back();
+		assertFalse(Host.top().isFinishing());
 		assertTrue(LeaveTest.confirmExits());
 		assertFalse(wifi.isWifiEnabled());
 	}

@@ -390,6 +390,7 @@ public class Login extends Activity implements View.OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 產生退出警告訊息
             dialogLeave();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

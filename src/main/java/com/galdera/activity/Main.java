@@ -286,6 +286,7 @@ public class Main extends Activity implements View.OnClickListener {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {// 離開時判斷是否離開
 			LeaveDialog();// 離開判斷
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -1690,10 +1691,10 @@ public class Main extends Activity implements View.OnClickListener {
 						mainList();
 						singerAdapter.notifyDataSetChanged();
 						singerAdapter = new SingerAdapter(Main.this);
-						main_List.setAdapter(listAdapter);
+						main_List.setAdapter(singerAdapter);
 					} 
 				}
-				main_List.setAdapter(listAdapter);
+				main_List.setAdapter(Set.isClickSinger ? singerAdapter : listAdapter);
 			}
 		}
 	}
@@ -2710,8 +2711,29 @@ public class Main extends Activity implements View.OnClickListener {
                         break;
                     case LIST_ReFresh:
 
-                        // Redraws the queued-song list after a delete or move-to-top changes
-                        // Set.Listed.
+                        // Applies the delete (choice 3) or move-to-top (choice 4) of the song at
+                        // position arg2 to Set.Listed here, on the UI thread, then redraws the
+                        // queued-song list.
+                        if (msg.arg1 == 3) {
+                            // Set.Listed and Set.listCount are changed together so the count stays
+                            // equal to the list size.
+                            Set.Listed.remove(msg.arg2);
+                            Set.listCount--;
+                        } else {
+                            // This local temp hides the String field of the same name.
+                            HashMap<String, Object> temp = Set.Listed
+                                    .get(msg.arg2);
+                            // The entry is removed before it is re-added, so the list size does
+                            // not change.
+                            Set.Listed.remove(msg.arg2);
+                            // While a song is playing, index 0 is kept for it, so the moved entry
+                            // goes to index 1. Otherwise it becomes the first entry.
+                            if (listedAdapter.isPlaying()) {
+                                Set.Listed.add(1, temp);
+                            } else {
+                                Set.Listed.addFirst(temp);
+                            }
+                        }
                         listedAdapter.notifyDataSetChanged();
                         break;
                 }
@@ -2769,6 +2791,8 @@ public class Main extends Activity implements View.OnClickListener {
             private void updateUi(int message) {
                 Message msg = new Message();
                 msg.what = message;
+                msg.arg1 = choice;
+                msg.arg2 = position;
                 handler.sendMessage(msg);
             }
 
@@ -2807,11 +2831,8 @@ public class Main extends Activity implements View.OnClickListener {
                         // 刪歌
                         // Delete the song
                         if (karaCommand.DeleteSongQueIndex(ID)) {
-                            // Set.Listed and Set.listCount are changed together so the count stays
-                            // equal to the list size. Both change only when the device accepts the
-                            // delete.
-                            Set.Listed.remove(position);
-                            Set.listCount--;
+                            // Set.Listed and Set.listCount change only when the device accepts the
+                            // delete, in the handler on the UI thread that the list view reads from.
                             updateUi(LIST_ReFresh);
                         }
                         break;
@@ -2819,19 +2840,7 @@ public class Main extends Activity implements View.OnClickListener {
                         // 置頂歌曲
                         // Move the song to the top
                         if (karaCommand.InsertSongQueIndex(ID)) {
-                            // This local temp hides the String field of the same name.
-                            HashMap<String, Object> temp = Set.Listed
-                                    .get(position);
-                            // The entry is removed before it is re-added, so the list size does
-                            // not change.
-                            Set.Listed.remove(position);
-                            // While a song is playing, index 0 is kept for it, so the moved entry
-                            // goes to index 1. Otherwise it becomes the first entry.
-                            if (listedAdapter.isPlaying()) {
-                                Set.Listed.add(1, temp);
-                            } else {
-                                Set.Listed.addFirst(temp);
-                            }
+                            // The entry moves in the handler, on the UI thread.
                             updateUi(LIST_ReFresh);
                         }
                         break;
