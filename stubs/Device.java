@@ -44,6 +44,8 @@ public class Device {
 	public final int[][] lights = new int[8][256];
 	/** the IDs that were ever sent, by function */
 	final boolean[][] known = new boolean[8][256];
+	/** library packets sent before the download's connection drops, as when the room's Wi-Fi fails; -1: never */
+	public int dropAfter = -1;
 
 	public Device(File library, boolean manual, boolean midiFilter) throws IOException {
 		master = Files.readAllBytes(new File(library, "song_master.udb").toPath());
@@ -283,12 +285,15 @@ public class Device {
 		System.out.println("download");
 		Object[][] files = slave == null ? new Object[][] { { master, 1 }, { singer, 9001 } }
 				: new Object[][] { { master, 1 }, { slave, 4501 }, { singer, 9001 } };
+		int sent = 0;
 		for (Object[] file : files) {
 			byte[] data = (byte[]) file[0];
 			int seq = (Integer) file[1];
 			for (int at = 0; at < data.length; at += 1024, seq++) {
 				int answer;
 				do {
+					if (sent++ == dropAfter)
+						return;
 					out.write(packet(seq, data, at));
 					answer = in.read();
 				} while (answer == 0x00);

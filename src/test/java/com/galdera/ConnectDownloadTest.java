@@ -43,4 +43,28 @@ public class ConnectDownloadTest extends DeviceTest {
 		assertTrue(Host.mainOpens(20000));
 		assertEquals(RuntimeEnvironment.getApplication().getString(u.best.R.string.Database_is_newest), Host.toast());
 	}
+
+	@Test
+	public void aDownloadCutShortKeepsTheOldDatabase() throws Exception {
+		startDevice(false, false).dropAfter = 5;
+		File songDb = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.db");
+		java.nio.file.Files.copy(new File("src/main/assets/demo.db").toPath(), songDb.toPath());
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(songDb.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.setVersion(1);
+		db.close();
+		Host.roomWifi("123456", "[WEP]");
+		Host.launch();
+		Host.connect("123456");
+		assertTrue(Host.waitFor(20000, () -> Host.dialogShown("progress_UDB")));
+		assertTrue(Host.waitFor(20000, () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+		Host.pass(1000);
+		assertEquals("Login", Host.top().getClass().getSimpleName());
+		db = SQLiteDatabase.openDatabase(songDb.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals(1, db.getVersion());
+		android.database.Cursor rows = db.rawQuery("SELECT COUNT(*) FROM SongNumberASC", null);
+		rows.moveToFirst();
+		assertEquals(66, rows.getInt(0));
+		rows.close();
+		db.close();
+	}
 }

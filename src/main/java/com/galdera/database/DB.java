@@ -153,7 +153,8 @@ public class DB {
 			Set.listCount = 0;
 			switch (Switch) {
 			case 1:
-				cursor = db.query(Set.SongTable, new String[] { "COUNT(SongNumber)" }, "Class = " + (int) Set.Class+ " AND Phylum = " + (int) Set.Phylum, null, null, null, null,
+				// Counts the same Class that the rows below read (shifted for Phylum 5 from Class 37).
+				cursor = db.query(Set.SongTable, new String[] { "COUNT(SongNumber)" }, "Class = " + (Set.Phylum == 5 && Set.Class >= 37 ? Set.Class + (Set.Class == 37 ? 1 : 2) : (int) Set.Class) + " AND Phylum = " + (int) Set.Phylum, null, null, null, null,
 						null);
 				break;
 			case 2:
@@ -168,7 +169,7 @@ public class DB {
 		switch (Switch) {
 		case 1:
 			// For Phylum 5, Class 37 is read from Class 38 and any higher Class is shifted by two,
-			// e.g. Class 40 reads Class 42; the count above uses the unshifted Class.
+			// e.g. Class 40 reads Class 42; the count above uses the same shift.
 			if(Set.Class==37 && Set.Phylum==5)
 				cursor = db.query(Set.SongTable, new String[] { "ID", "SongNumber", "SongName", "Singer1", "Singer2", "Type" }, "Class = " + (Set.Class+1)+" AND Phylum = "+(int) Set.Phylum,
 						null, null, null, null, (Set.Page * Set.PageCount) + "," + Set.PageCount);

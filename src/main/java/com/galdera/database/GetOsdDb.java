@@ -101,8 +101,10 @@ public class GetOsdDb {
 			
 			/** 將接收到的資料存成資料庫  */
 			File file = new File(Set.DBpath);
-			// FileOutputStream truncates the existing database file before the new bytes arrive.
-			os = new FileOutputStream(file);
+			// The bytes go to a separate file, which replaces the database only once the whole
+			// download has arrived, so a failed download leaves the existing database as it was.
+			File part = new File(Set.DBpath + ".part");
+			os = new FileOutputStream(part);
 			buffer = new byte[102400];
 			int update = 0;
 
@@ -116,6 +118,7 @@ public class GetOsdDb {
 
 			in.close();
 			os.close();
+			part.renameTo(file);
 			
 			SystemClock.sleep(1000);
 			handler.sendEmptyMessage(A10_DIALOG_COMPLETE);

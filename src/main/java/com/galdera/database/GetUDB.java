@@ -10,6 +10,7 @@ import android.util.Log;
 import com.galdera.command.KaraokeCommand;
 import com.galdera.tool.Set;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -148,7 +149,9 @@ public class GetUDB {
 			Log.e("doinBackground", "download UDB......" + socket.getInetAddress());
 			while (downloading) {
 				buffer = new byte[1030]; // 必須每次送出新的buffer,不然會錯
-				in.read(buffer);
+				// A packet may arrive in pieces; the end of the stream before a whole packet is an
+				// IOException (EOFException).
+				new DataInputStream(in).readFully(buffer);
 				packetCount = ((buffer[0] & 0xff) << 8) | (buffer[1] & 0xff);
 				checkSum = ((buffer[1026] & 0xff) << 24)
 						| ((buffer[1027] & 0xff) << 16)
@@ -275,9 +278,12 @@ public class GetUDB {
 			} // end of while
 			Log.e("Download2", "UDB Done.");
 		} catch (SocketTimeoutException e) {
+			// An unfinished download is not converted, so the existing database stays.
+			downloading = false;
 			handler.sendEmptyMessage(TOAST_TIMEOUT);
 			e.printStackTrace();
 		} catch (IOException e) {
+			downloading = false;
 			e.printStackTrace();
 		} finally {
 			// 如果遇到上面PackageError這個flag會變成false,迴圈會跳出。
@@ -344,15 +350,12 @@ public class GetUDB {
 			FileInputStream song_Master_Stream = new FileInputStream(
 					fileSong_Master);
 			FileInputStream song_Slave_Stream = null;
-			while (singerStream.read(singerBuffer) != -1)
-				;
-			while (song_Master_Stream.read(song_Master_Buffer) != -1)
-				;
+			new DataInputStream(singerStream).readFully(singerBuffer);
+			new DataInputStream(song_Master_Stream).readFully(song_Master_Buffer);
 			if (Is_songSlave_exists) {
 				song_Slave_Stream = new FileInputStream(fileSong_Slave);
 				song_Slave_Buffer = new byte[(int) fileSong_Slave.length()];
-				while (song_Slave_Stream.read(song_Slave_Buffer) != -1)
-					;
+				new DataInputStream(song_Slave_Stream).readFully(song_Slave_Buffer);
 			}
 			Log.e("singerBuffer", "singerBuffer=" + fileSinger.length());
 			Log.e("songBuffer", "songBuffer=" + fileSong_Master.length());
@@ -427,7 +430,9 @@ public class GetUDB {
 			myDB.close();
 			handler.sendEmptyMessage(TOAST_DOWNLOAD_COMPLETE);
 			UDBFinish = true;
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
+			// A malformed file (an index out of range) or an SQL error ends the conversion here
+			// too, so the dialog is dismissed and running is cleared.
 			handler.sendEmptyMessage(START_THREAD_CHECK_NUMBER);
 			if (myDB != null)
 				myDB.close();
