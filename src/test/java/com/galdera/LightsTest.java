@@ -41,4 +41,35 @@ public class LightsTest extends DeviceTest {
 		assertTrue(Host.waitFor(3000, () -> Host.background(light(3)) == R.drawable.light_close));
 		assertEquals(0, device.lights[1][2]);
 	}
+
+	@Test
+	public void aReplyInPiecesAfterAFrameWithAWrongChecksumStillTurnsTheLightOn() throws Exception {
+		try (java.net.ServerSocket lightPort = new java.net.ServerSocket()) {
+			lightPort.setReuseAddress(true);
+			lightPort.bind(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 60000));
+			Host.enterDemo();
+			new Thread(() -> {
+				try (java.net.Socket s = lightPort.accept()) {
+					s.getInputStream().read(new byte[9]);
+					byte[] bad = { 0, 1, 1, 1, 1, (byte) 0xFF, 1 }; // function 1, ID 1 on; its checksum is FC
+					byte[] good = new byte[25]; // function 1, IDs 1 to 19, only 19 on
+					good[1] = good[2] = good[3] = 1;
+					good[4] = 19;
+					good[23] = (byte) 0xFF;
+					good[24] = (byte) (0xFF - 1 - 1 - 1 - 19 - 0xFF);
+					java.io.OutputStream out = s.getOutputStream();
+					for (byte[] piece : new byte[][] { java.util.Arrays.copyOfRange(bad, 0, 3),
+							java.util.Arrays.copyOfRange(bad, 3, 7), java.util.Arrays.copyOfRange(good, 0, 25) }) {
+						out.write(piece);
+						out.flush();
+						Thread.sleep(200);
+					}
+				} catch (Exception e) {
+				}
+			}).start();
+			Host.tap("south_Light");
+			Host.tap("Light1"); // slot 0: function 1, ID 19, on
+			assertTrue(Host.waitFor(3000, () -> Host.background(light(1)) == R.drawable.light_open));
+		}
+	}
 }

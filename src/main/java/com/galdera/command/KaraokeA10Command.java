@@ -72,9 +72,11 @@ public class KaraokeA10Command
 					Set.listCount = listCount;
 					handler.sendEmptyMessage(DIALOG_SHOW);
 
-					// Reads until the server closes the stream. A 5000 ms read timeout throws an
-					// IOException, which skips parsing and goes to finally.
-					while (in.read(listBuf) != -1) {}					
+					// Reads, each piece after the last, until the buffer is full or the server
+					// closes the stream. A 5000 ms read timeout throws an IOException, which skips
+					// parsing and goes to finally.
+					int got = 0, n;
+					while (got < listBuf.length && (n = in.read(listBuf, got, listBuf.length - got)) != -1) got += n;
 					// The memory DB is opened before entries are added and closed in finally.
 					Main.db.dbOpen_memoryInit();					
 					

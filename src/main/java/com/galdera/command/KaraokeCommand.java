@@ -711,7 +711,9 @@ public class KaraokeCommand {
 							singleCmd();
 						}
 					}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
+				// A runtime error, e.g. a dual command in A10 mode, which has no send array, ends
+				// here too, so running is still cleared below.
 				e.printStackTrace();
 			} finally{
 				try {

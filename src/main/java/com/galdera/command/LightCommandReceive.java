@@ -95,7 +95,7 @@ public class LightCommandReceive extends Thread
 				for (int i = 0; i < length; i++) 
 					packet.add(buffer[i]);
 				
-				// Throws when fewer than 7 bytes are buffered, which ends the loop.
+				// Fewer than 7 buffered bytes are kept for the next read.
 				PacketStruct packetAndIsBreak = parsePacket(packet, functionCode);
 				
 				if(packetAndIsBreak.getIsCorrectFunCode() == false)
@@ -120,7 +120,7 @@ public class LightCommandReceive extends Thread
 	 */
 	private PacketStruct parsePacket(LinkedList<Byte> packet, int functionCode) throws Exception{
 		if(packet == null) throw new Exception("Null pointer");
-		if(packet.size() < 7) throw new Exception("Packet length < 7");
+		if(packet.size() < 7) return new PacketStruct(packet, false);
 		
 		boolean correctFunCode = false;		
 		
@@ -143,8 +143,8 @@ public class LightCommandReceive extends Thread
 				try {
 					command = getCommand(packet);
 					
-					// An incomplete frame usually fails the checksum, which leaves its bytes
-					// buffered for the next read.
+					// An incomplete frame stays buffered for the next read.
+					if(command.length < (packet.get(4) & 0xff) + 6) break;
 					if(isCheckSumCorrect(command)){
 						correctFunCode = parseCommand(command, functionCode);
 						// A non-matching frame is dropped after its lights are applied. A matching
@@ -155,9 +155,12 @@ public class LightCommandReceive extends Thread
 						}
 						else break;
 					}
-					else break;
+					// A whole frame with a wrong checksum: drops one byte to resynchronise.
+					else packet.remove();
 				} catch (Exception e) {
 					e.printStackTrace();
+					// Drops one byte, so the same frame is not handled again.
+					packet.remove();
 				}
 			}
 			else{
