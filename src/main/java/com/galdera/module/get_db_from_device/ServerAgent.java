@@ -28,14 +28,19 @@ public class ServerAgent extends Thread {
 			while( run ){
 				// A fresh buffer on each pass, so no bytes from the previous command remain.
 				byte[] cmd	= new byte[5];
+				// A command may arrive in pieces; each read fills the buffer after the last one.
+				int got	= 0, n	= 0;
+				while( got < cmd.length && (n = in.read(cmd, got, cmd.length - got)) != -1 ) got += n;
 				// Stop once the peer has closed the connection
-				if( in.read(cmd) == -1 ){
+				if( n == -1 ){
 					break;
 				}
 				receiver.parseCommand(cmd, out);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try { socket.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 	}
 }
