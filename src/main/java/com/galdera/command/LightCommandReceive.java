@@ -141,10 +141,10 @@ public class LightCommandReceive extends Thread
 			if(header[0] && header[1] && header[2] && header[3] && header[4])		{
 				byte[] command;
 				try {
+					// An incomplete frame stays buffered for the next read.
+					if(packet.size() < (packet.get(4) & 0xff) + 6) break;
 					command = getCommand(packet);
 					
-					// An incomplete frame stays buffered for the next read.
-					if(command.length < (packet.get(4) & 0xff) + 6) break;
 					if(isCheckSumCorrect(command)){
 						correctFunCode = parseCommand(command, functionCode);
 						// A non-matching frame is dropped after its lights are applied. A matching
