@@ -85,8 +85,7 @@ public class CreateDatabaseSortTable extends Thread {
 			updateUi(SORT_TABLE_DIALOG_SHOW);
 
 			/** 建立排序資料表 */
-			String DBpath = Set.DBpath;
-			myDB = SQLiteDatabase.openOrCreateDatabase(new File(DBpath), null);
+			myDB = SQLiteDatabase.openOrCreateDatabase(new File(Set.DBpath), null);
 
 			// Each step copies all of song (or singer) into a new table in one fixed order. CREATE
 			// TABLE fails with SQLiteException if the table already exists, and that skips every

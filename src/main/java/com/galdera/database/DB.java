@@ -564,10 +564,7 @@ public class DB {
 		// A missing ID returns false.
 		if (cursor.moveToFirst()) {
 			if (cursor.getCount() > 0) {
-				if (cursor.getInt(0) == 254)
-					isFavorites = true;
-				else
-					isFavorites = false;
+				isFavorites = cursor.getInt(0) == 254;
 			}
 		}
 		dbClose();

@@ -19,7 +19,7 @@ import java.net.Socket;
 
 public class GetOsdDb {
 	
-	final byte[] DOWMLOAD_DATABASE = new byte[]{0x02,0x4B,0x73,0x03,0x3F};
+	final byte[] DOWNLOAD_DATABASE = new byte[]{0x02,0x4B,0x73,0x03,0x3F};
 	
 	Socket socket;
 	InputStream in;
@@ -72,7 +72,7 @@ public class GetOsdDb {
 	private boolean getDataBase(){
 
 		/** 是否取得失敗  */
-		boolean flag = true;
+		boolean failed = true;
 		
 		OutputStream os = null;
 		
@@ -92,7 +92,7 @@ public class GetOsdDb {
 			
 			/** 傳送  */
 			out = socket.getOutputStream();
-			out.write(DOWMLOAD_DATABASE);
+			out.write(DOWNLOAD_DATABASE);
 			out.flush();
 			
 
@@ -129,13 +129,13 @@ public class GetOsdDb {
 			createSortTable(file);
 			// Cleared only after the download and sort step return. createSortTable catches its
 			// own SQLiteException, so a failed sort still counts here as success.
-			flag = false;
+			failed = false;
 
 		}catch (IOException e) {
 			e.printStackTrace();
 			// Returning here still runs finally. That sends A10_DIALOG_CLOSE but skips
-			// START_MAIN_ACTIVITY, because flag is still true.
-			return flag;
+			// START_MAIN_ACTIVITY, because failed is still true.
+			return failed;
 
 		} finally{
 			try {
@@ -157,13 +157,13 @@ public class GetOsdDb {
 			
 			handler.sendEmptyMessage(A10_DIALOG_CLOSE);
 			
-			if(!flag){
+			if(!failed){
 				SystemClock.sleep(400);
 				handler.sendEmptyMessage(START_MAIN_ACTIVITY);
 			}
 		}
 		
-		return flag;
+		return failed;
 	}
 	
 	
@@ -184,8 +184,7 @@ public class GetOsdDb {
 			if (oldDB && !newDB) {
 				handler.sendEmptyMessage(SORT_TABLE_DIALOG_SHOW);
 				/** 建立排序資料表 */
-				String DBpath = Set.DBpath;
-				myDB = SQLiteDatabase.openOrCreateDatabase(new File(DBpath), null);
+				myDB = SQLiteDatabase.openOrCreateDatabase(file, null);
 
 				myDB.execSQL("CREATE TABLE SongNumberDESC AS SELECT * FROM song ORDER BY SongNumber DESC");
 				Set.percent = 10;

@@ -36,14 +36,14 @@ public class GetUDB {
 	public static final int START_DOWNLOAD_SINGER_UDB = 1003;
 	public static final int UPDATE_PROGRESS_SINGER_UDB = 1005;
 	public static final int UPDATE_PROGRESS_SONG_UDB = 1007;
-	public static final int UPDATE_WIFI_SINGAL = 1008;
+	public static final int UPDATE_WIFI_SIGNAL = 1008;
 
 	public static final int TOAST_TIMEOUT = 1010;
 	public static final int TOAST_PACKAGE_LOST = 1011;
 	public static final int TOAST_DOWNLOAD_COMPLETE = 1020;
 	public static final int DIALOG_SHOW = 1060;
 	public static final int DIALOG_DISMISS = 1061;
-	public static final int BUTTOM_INTERRUPT_DISABLE = 1030;
+	public static final int BUTTON_INTERRUPT_DISABLE = 1030;
 	public static final int BUTTON_INTERRUPT_GONE = 1031;
 	public static final int SET_TEXT_UDB_SORT = 1040;
 	public static final int SET_TEXT_UDB_MASTER = 1041;
@@ -74,9 +74,9 @@ public class GetUDB {
 	private byte interrupt = (byte) 0xAA;
 
 	private int sum = 0;
-	private int res = 0;
+	// 1 while the master file is written, 2 the slave, 3 the singer file
+	private int udbFile = 0;
 	private int ID = 0;
-	private int tmp2 = 0;
 	Context context;
 	int lengthSong = 0;
 	int lengthSinger = 0;
@@ -138,7 +138,7 @@ public class GetUDB {
 			socket.connect(KaraokeCommand.addr, TIMEOUT);
 			in = socket.getInputStream();
 			out = socket.getOutputStream();
-			handler.sendEmptyMessage(BUTTOM_INTERRUPT_DISABLE);
+			handler.sendEmptyMessage(BUTTON_INTERRUPT_DISABLE);
 			for (byte c : code) {
 				out.write(c);
 				out.flush();
@@ -159,38 +159,36 @@ public class GetUDB {
 						| (buffer[1029] & 0xff);
 				sum = 0;
 				for (int i = 0; i < 1024; i++) {
-					tmp2 = 0;
-					tmp2 = (buffer[i + 2] & 0x000000FF);
-					sum += tmp2;
+					sum += buffer[i + 2] & 0xFF;
 				}
 				if (packetCount == 1) {
 					handler.sendEmptyMessage(START_DOWNLOAD_SONG_UDB);
 					isFirstPacket = true;
 					fileOut = new DataOutputStream(new FileOutputStream(
 							fileSong_Master));
-					res = 1;
+					udbFile = 1;
 				} else if (packetCount == 4501) {
 					handler.sendEmptyMessage(START_DOWNLOAD_SONG_UDB_SLAVE);
 					isFirstPacket = true;
 					Is_songSlave_exists = true;
 					fileOut = new DataOutputStream(new FileOutputStream(
 							fileSong_Slave));
-					res = 2;
+					udbFile = 2;
 				} else if (packetCount == 9001) {
 					handler.sendEmptyMessage(START_DOWNLOAD_SINGER_UDB);
 					isFirstPacket = true;
 					fileOut = new DataOutputStream(new FileOutputStream(
 							fileSinger));
-					res = 3;
+					udbFile = 3;
 				}
-				if (res == 1) {
+				if (udbFile == 1) {
 					handler.sendEmptyMessage(START_DOWNLOAD_SONG_UDB);
-				} else if (res == 2) {
+				} else if (udbFile == 2) {
 					handler.sendEmptyMessage(START_DOWNLOAD_SONG_UDB_SLAVE);
-				} else if (res == 3) {
+				} else if (udbFile == 3) {
 					handler.sendEmptyMessage(START_DOWNLOAD_SINGER_UDB);
 				}
-				handler.sendEmptyMessage(UPDATE_WIFI_SINGAL);
+				handler.sendEmptyMessage(UPDATE_WIFI_SIGNAL);
 				// firstPacket will always in Buffer[4-9]. this byte couldn't
 				// be
 				// simulate song lenth. high byte is in the rear.
@@ -210,7 +208,7 @@ public class GetUDB {
 						// 封包接收正常，送出OK。
 						Log.e("> CheckSum " + packetAvailable, "Packet:"
 								+ packetCount + "  " + checkSum + " = " + sum
-								+ "  res:" + res);
+								+ "  udbFile:" + udbFile);
 						fileOut.write(buffer, 2, 1024);
 						fileOut.flush();
 						packetCountBak = packetCount;
@@ -223,7 +221,7 @@ public class GetUDB {
 					} else if (packetCount == packetCountBak) {
 						Log.e("= CheckSum " + packetAvailable, "Packet:"
 								+ packetCount + "  " + checkSum + " = " + sum
-								+ "  res:" + res);
+								+ "  udbFile:" + udbFile);
 						if (0 < packetAvailable && packetAvailable < 1030) {
 							buffer = new byte[packetAvailable];
 							in.read(buffer);
@@ -237,7 +235,7 @@ public class GetUDB {
 					} else {
 						Log.e("< CheckSum " + packetAvailable, "Packet:"
 								+ packetCount + "  " + checkSum + " = " + sum
-								+ "  res:" + res);
+								+ "  udbFile:" + udbFile);
 						if (0 < packetAvailable && packetAvailable < 1030) {
 							buffer = new byte[packetAvailable];
 							in.read(buffer);
@@ -252,7 +250,7 @@ public class GetUDB {
 					packetError += 1;
 					Log.e("Packet error count:" + packetError + " available:"
 							+ packetAvailable, "  Packet:" + packetCount + "  "
-							+ checkSum + " = " + sum + "  res:" + res);
+							+ checkSum + " = " + sum + "  udbFile:" + udbFile);
 					if (packetError > 100) {
 						downloading = false;
 					}
@@ -270,7 +268,7 @@ public class GetUDB {
 					// 每當下載完一個UDB就清空第二次暫存的封包計數
 					handler.sendEmptyMessage(PROGRESS_0);
 					packetCountBak = 0;
-					if (res == 3) {
+					if (udbFile == 3) {
 						fileOut.close();
 						break;
 					}
@@ -339,7 +337,7 @@ public class GetUDB {
 	}
 
 	private void UDB_to_SQLite(byte[] version) {
-		File dbfile = new java.io.File(Set.DBpath);
+		File dbfile = new File(Set.DBpath);
 		if (dbfile.exists())
 			dbfile.delete();
 		myDB = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
