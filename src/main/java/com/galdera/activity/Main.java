@@ -341,14 +341,14 @@ public class Main extends Activity implements View.OnClickListener {
 		for (int num = 0; num < buttons.length; num++) {
 			if (buttons[num] != null) {
 				buttons[num]
-						.setText(Login.share.getString("LightControl_Name_"
+						.setText(Login.share.getString(Set.Preferences.Name
 								+ num, getString(R.string.Dialog_LightControl_Light)
 								+ num));
 
 				// The stored image position defaults to 0. It must be within
 				// DialogLightSetting.imageMap or the lookup throws ArrayIndexOutOfBoundsException.
 				buttons[num].setImageResource(DialogLightSetting.imageMap[Login.share
-						.getInt("LightControl_ImgPos_" + num, 0)]);
+						.getInt(Set.Preferences.ImgPos + num, 0)]);
 
 			}
 
@@ -2822,7 +2822,7 @@ public class Main extends Activity implements View.OnClickListener {
                         temp = getString(R.string.order_insert_message)
                                 + Set.ListItem.get(position).get("Song")
                                 .toString();
-                        if (karaCommand.InsertSongInex(ID)) {
+                        if (karaCommand.InsertSongIndex(ID)) {
                             handler.setMove(view, toX, toY, temp);
                             updateUi(ANIM);
                         }
@@ -3832,8 +3832,8 @@ public class Main extends Activity implements View.OnClickListener {
 				for (int i = 0; i < lightBtn.length; i++) {
 					// The stored image position indexes DialogLightSetting.imageMap, so it must
 					// stay within that array; it defaults to 0.
-					int imgPos = Login.share.getInt("LightControl_ImgPos_" + i, 0);
-					String lightName = Login.share.getString("LightControl_Name_" + i, getString(R.string.Light) + " " + i);
+					int imgPos = Login.share.getInt(Set.Preferences.ImgPos + i, 0);
+					String lightName = Login.share.getString(Set.Preferences.Name + i, getString(R.string.Light) + " " + i);
 					lightBtn[i] = new LightButton(Main.this, DialogLightSetting.imageMap[imgPos], lightName, textSize, i + "");
 				}
 
@@ -6403,8 +6403,8 @@ public class Main extends Activity implements View.OnClickListener {
             // imgPos is used as an index into DialogLightSetting.imageMap, so a stored value
             // outside that array's range throws here.
             for (int i = 0; i < lightBtn.length; i++) {
-                int imgPos = Login.share.getInt("LightControl_ImgPos_" + i, 0);
-                String lightName = Login.share.getString("LightControl_Name_" + i, getString(R.string.Light) + " " + i);
+                int imgPos = Login.share.getInt(Set.Preferences.ImgPos + i, 0);
+                String lightName = Login.share.getString(Set.Preferences.Name + i, getString(R.string.Light) + " " + i);
                 // The tag is the button's index as text, e.g. "0" for the button placed in Light1.
                 lightBtn[i] = new LightButton(Main.this, DialogLightSetting.imageMap[imgPos], lightName, textSize, "" + i);
             }

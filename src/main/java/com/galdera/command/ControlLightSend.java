@@ -78,11 +78,10 @@ class ControlLightSend extends Thread
 		catch (Exception e) 
 		{
 			e.printStackTrace();
-			final Exception e1 = e;
 			((Activity)Main.context).runOnUiThread(new Runnable()
 			{
 				public void run() 
-				{	Toast.makeText(Main.context, "Error : "+e1.getMessage(), Toast.LENGTH_SHORT).show();	}
+				{	Toast.makeText(Main.context, "Error : "+e.getMessage(), Toast.LENGTH_SHORT).show();	}
 			});
 		}
 		running = false;

@@ -62,7 +62,7 @@ public class KaraokeA10Command
 				out.flush();
 				in.read(rev);
 				
-				int listCount = (int) (rev[3] & 255); 
+				int listCount = rev[3] & 255;
 				
 				if(listCount != 0)
 				{
@@ -82,8 +82,7 @@ public class KaraokeA10Command
 					
 					for (int i = 0; i < listCount; i++)
 					{	
-						byte cmd = 0x00;
-						cmd = listBuf[i * 5 + 0];
+						byte cmd = listBuf[i * 5];
 						
 						if (cmd == 0)//已點
 						{

@@ -52,23 +52,11 @@ public class KaraokeCommand {
 	 * -12, matches a received 0xF4.
 	 */
 	public static void setIsA10(byte[] ver) {
-		boolean result = false;
-		if(ver[0] == 2 &&
+		isA10 = ver[0] == 2 &&
 				ver[1] == 10 &&
 				ver[2] == 0 &&
 				ver[3] == 0 &&
-				ver[4] == ( (byte)(244 & 0xFF) )
-				)
-		{
-			result = true;
-		}
-		else
-		{
-			result = false;
-		}
-		
-		if(result)	isA10 = true;
-		else isA10 = false;
+				ver[4] == ( (byte)(244 & 0xFF) );
 	}
 
 	public boolean getIsA10() {
@@ -109,7 +97,7 @@ public class KaraokeCommand {
 			return false;
 	}
 
-	public boolean InsertSongInex(int i) {
+	public boolean InsertSongIndex(int i) {
 		recbuf = new byte[5];
 		// Adding 0x100000 sets the top nibble of byte 1 to 1. Indices of 0x100000 or more carry
 		// into that nibble and become a different request.
@@ -432,7 +420,7 @@ public class KaraokeCommand {
 		// so counts above 127 come back negative. A mismatch returns 0, which looks the same as an
 		// empty queue.
 		if (2 == (recbuf[0] & 0xff) && 78 == (recbuf[1] & 0xff) && 03 == (recbuf[3] & 0xff) && 0 == (recbuf[1] + recbuf[2] + recbuf[3] + recbuf[4] & 0xff))
-			return (int) recbuf[2];
+			return recbuf[2];
 		else
 			return 0;
 	}
@@ -568,9 +556,9 @@ public class KaraokeCommand {
 		lightControl[2] = (byte) 0x2b; // +
 		lightControl[3] = (byte) 0x01;
 		lightControl[4] = (byte) 0x05; // Cmd
-		lightControl[5] = (byte) Login.share.getInt("LightControl_Function_" + light, 0); // mode
-		lightControl[6] = (byte) Login.share.getInt("LightControl_ID_" + light, 0); // ID
-		lightControl[7] = (byte) Login.share.getInt("LightControl_CtrlCode_" + light, 0); // CtrlCode
+		lightControl[5] = (byte) Login.share.getInt(Set.Preferences.Function + light, 0); // mode
+		lightControl[6] = (byte) Login.share.getInt(Set.Preferences.ID + light, 0); // ID
+		lightControl[7] = (byte) Login.share.getInt(Set.Preferences.ControlCode + light, 0); // CtrlCode
 		// This frame uses its own checksum: bytes 3 to 8 add up to 255 mod 256. The "AT+" prefix
 		// is not counted.
 		lightControl[8] = (byte) (255 - (lightControl[3] & 0xff) - (lightControl[4] & 0xff) - (lightControl[5] & 0xff) - (lightControl[6] & 0xff) - (lightControl[7] & 0xff));
@@ -594,10 +582,10 @@ public class KaraokeCommand {
 	 * TIMEOUT ms. If an earlier thread is still running, nothing is sent and that thread's buffer
 	 * is returned. In demo mode nothing is sent at all.
 	 */
-	public byte[] sendSinglePacket(boolean rev, byte[] send, int send_len, int revc_len) {
+	public byte[] sendSinglePacket(boolean rev, byte[] send, int send_len, int recv_len) {
 		if (!Set.demo) {
 			if (socketThread == null || !socketThread.getRunning()  ) {
-				socketThread = new SocketThread(rev, send, send_len,revc_len);
+				socketThread = new SocketThread(rev, send, send_len,recv_len);
 				socketThread.start();
 				while (socketThread.getRunning()) {
 					SystemClock.sleep(100);
@@ -638,7 +626,7 @@ public class KaraokeCommand {
 		boolean running = false;
 		boolean isRevPacket = false;
 		int send_len = 5;
-		int revc_len = 5;
+		int recv_len = 5;
 		boolean isDualCmd = false;
 
 		byte[] send;
@@ -653,15 +641,15 @@ public class KaraokeCommand {
 		
 		}
 		
-		public SocketThread(boolean rev, byte[] send, int send_len, int revc_len) {
+		public SocketThread(boolean rev, byte[] send, int send_len, int recv_len) {
 			// running is set before start(), so the caller's poll loop cannot see false before
 			// run() begins and return an empty buffer early.
 			running = true;
 			isRevPacket = rev;
 			this.send = send;
 			this.send_len = send_len;
-			this.revc_len = revc_len;
-			this.receive = new byte[revc_len];
+			this.recv_len = recv_len;
+			this.receive = new byte[recv_len];
 		}
 		
 		public SocketThread(byte[] cmdId, byte[] cmdNum, boolean isDualCmd) {
@@ -679,7 +667,7 @@ public class KaraokeCommand {
 		}
 		
 		public byte[] getReceive() {
-			return (receive != null) ? receive : new byte[revc_len];
+			return (receive != null) ? receive : new byte[recv_len];
 		}
 		
 		public byte[] getDualReceive() {
@@ -735,7 +723,7 @@ public class KaraokeCommand {
 			if (isRevPacket) {
 
 				// read may return fewer bytes than asked for. Any bytes not filled stay zero.
-				in.read(receive, 0, revc_len);
+				in.read(receive, 0, recv_len);
 				DebugPrintf( receive );
 
 			}
@@ -749,24 +737,24 @@ public class KaraokeCommand {
 			}
 			Log.e("send", msg);
 			if (isRevPacket) {
-				in.read(receive, 0, revc_len);
+				in.read(receive, 0, recv_len);
 				DebugPrintf( receive );
 			}
 		}
 
 		private byte[] dualCmd() throws IOException {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			// revc_len keeps its default of 5 in this mode, matching rec's length.
+			// recv_len keeps its default of 5 in this mode, matching rec's length.
 			byte[] rec = new byte[5];
 
 			for (int i = 0; i < cmdId.length; i++) out.write(cmdId[i]);
-			in.read(rec, 0, revc_len);
+			in.read(rec, 0, recv_len);
 			DebugPrintf( rec );
 			baos.write(rec);
 
 			for (int i = 0; i < cmdNum.length; i++) out.write(cmdNum[i]);
 			rec = new byte[5];
-			in.read(rec, 0, revc_len);
+			in.read(rec, 0, recv_len);
 			DebugPrintf( rec );
 			baos.write( rec);
 			return baos.toByteArray();
@@ -778,7 +766,7 @@ public class KaraokeCommand {
 	 * code must hold at least five bytes.
 	 */
 	public void DebugPrintf(byte[] code) {
-		Log.e("revc", "data = "  +Integer.toHexString( (int)(code[0] & 0xFF ) ) + ", " + Integer.toHexString( (int)(code[1] & 0xFF )) + ", " + Integer.toHexString( (int)(code[2] & 0xFF ))+ ", " + Integer.toHexString( (int)(code[3] & 0xFF )) + ", " + Integer.toHexString( (int)(code[4] & 0xFF ))  );
+		Log.e("revc", "data = "  +Integer.toHexString( code[0] & 0xFF ) + ", " + Integer.toHexString( code[1] & 0xFF ) + ", " + Integer.toHexString( code[2] & 0xFF )+ ", " + Integer.toHexString( code[3] & 0xFF ) + ", " + Integer.toHexString( code[4] & 0xFF )  );
 	}
 
 }

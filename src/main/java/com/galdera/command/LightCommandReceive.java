@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.galdera.activity.Login;
 import com.galdera.tool.ExecuteTime;
+import com.galdera.tool.Set;
 import com.galdera.view.LightButton;
 
 import java.io.IOException;
@@ -98,7 +99,7 @@ public class LightCommandReceive extends Thread
 				// Fewer than 7 buffered bytes are kept for the next read.
 				PacketStruct packetAndIsBreak = parsePacket(packet, functionCode);
 				
-				if(packetAndIsBreak.getIsCorrectFunCode() == false)
+				if(!packetAndIsBreak.getIsCorrectFunCode())
 				{
 					// Unconsumed bytes, such as a partial frame, are kept and joined with the next
 					// read.
@@ -168,8 +169,7 @@ public class LightCommandReceive extends Thread
 				packet.remove();
 			}
 		}
-		if(correctFunCode)	return new PacketStruct(packet, true);
-		else return new PacketStruct(packet, false);		
+		return new PacketStruct(packet, correctFunCode);
 	}		
 	
 	private byte[] getCommand(LinkedList<Byte> packet)throws Exception{	
@@ -273,7 +273,7 @@ public class LightCommandReceive extends Thread
 		List<Integer> equalFunction = new ArrayList<Integer>();
 		
 		for(int i = 0; i < 12; i++)//燈按鈕種類
-			if( Login.share.getInt("LightControl_Function_" + i, 0) == functionCode )
+			if( Login.share.getInt(Set.Preferences.Function + i, 0) == functionCode )
 				equalFunction.add(i);
 		
 		return equalFunction;
@@ -297,7 +297,7 @@ public class LightCommandReceive extends Thread
 				int id = startID + (i-5);//亮燈的值
 				for(Integer j : lightNum)
 				{
-					if(Login.share.getInt("LightControl_ID_" + j, 0) == id)//id對應到的值
+					if(Login.share.getInt(Set.Preferences.ID + j, 0) == id)//id對應到的值
 						lightBtn[j].setLightOpen();
 				}
 			}
