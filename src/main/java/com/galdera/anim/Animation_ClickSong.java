@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class Animation_ClickSong{
 	AnimationSet animationSet,animationSetText;
-	TextView text,view;
+	TextView text;
 	/**
 	 * Used for the scale and translate in milliseconds; the text fade uses its own 7000 ms.
 	 */

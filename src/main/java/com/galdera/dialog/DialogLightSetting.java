@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galdera.activity.Login;
+import com.galdera.tool.Set;
 
 import u.best.R;
 
@@ -95,7 +96,7 @@ public class DialogLightSetting extends AlertDialog implements AdapterView.OnIte
 		// ColorDrawable(0) is fully transparent, so the window background does not show.
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		// Builds entries "0x0" to "0xFF". toHexString does not pad, so 10 gives "0xA".
-		arrayId = arrayHexDeclear(256);
+		arrayId = arrayHexDeclare(256);
 		setTitle(context.getString(R.string.Dialog_LightControl_Light) + num);
 		setDialog();
 		// setDialog must run first, because it finds the spinners and buttons used here.
@@ -121,7 +122,7 @@ public class DialogLightSetting extends AlertDialog implements AdapterView.OnIte
 				}
 			});
 	}
-	private String[] arrayHexDeclear(int arrayCount){
+	private String[] arrayHexDeclare(int arrayCount){
 		String[] array = new String[arrayCount];
 		for( int i = 0 ; i < arrayCount ;  i++){
 			array[i] = "0x" + Integer.toHexString(i).toUpperCase();
@@ -145,22 +146,22 @@ public class DialogLightSetting extends AlertDialog implements AdapterView.OnIte
 		spinner.setOnItemSelectedListener(this);
 	}
 	private void setPreferencesText(){
-		spLinkFunction.setSelection(Login.share.getInt("LightControl_Function_" + num, 0));
-		spLinkID.setSelection(Login.share.getInt("LightControl_ID_" + num, 0));
-		spCtrlCode.setSelection(Login.share.getInt("LightControl_CtrlCode_" + num, 0));
-		editName.setText(Login.share.getString("LightControl_Name_" + num, context.getString(R.string.Dialog_LightControl_Light) + num));
+		spLinkFunction.setSelection(Login.share.getInt(Set.Preferences.Function + num, 0));
+		spLinkID.setSelection(Login.share.getInt(Set.Preferences.ID + num, 0));
+		spCtrlCode.setSelection(Login.share.getInt(Set.Preferences.ControlCode + num, 0));
+		editName.setText(Login.share.getString(Set.Preferences.Name + num, context.getString(R.string.Dialog_LightControl_Light) + num));
 		// The stored index defaults to 0, the first image, and must stay within imageMap.
-		baseMapSelector.setImageDrawable(context.getResources().getDrawable(imageMap[Login.share.getInt("LightControl_ImgPos_" + num, 0)]));
+		baseMapSelector.setImageDrawable(context.getResources().getDrawable(imageMap[Login.share.getInt(Set.Preferences.ImgPos + num, 0)]));
 	}
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		if( parent == spLinkFunction ){
 			// Each selection, including a restored one, is committed straight away.
-			Login.editor.putInt("LightControl_Function_" + num, position).commit();
+			Login.editor.putInt(Set.Preferences.Function + num, position).commit();
 		}else if( parent == spLinkID ){
-			Login.editor.putInt("LightControl_ID_" + num, position).commit();
+			Login.editor.putInt(Set.Preferences.ID + num, position).commit();
 		}else if( parent == spCtrlCode ){
-			Login.editor.putInt("LightControl_CtrlCode_" + num, position).commit();
+			Login.editor.putInt(Set.Preferences.ControlCode + num, position).commit();
 		}
 	}
 	@Override
@@ -170,7 +171,7 @@ public class DialogLightSetting extends AlertDialog implements AdapterView.OnIte
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			// Saves on every keystroke. An empty field stores an empty string.
-			Login.editor.putString("LightControl_Name_" + num, s + "").commit();
+			Login.editor.putString(Set.Preferences.Name + num, s + "").commit();
 		}		
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {}

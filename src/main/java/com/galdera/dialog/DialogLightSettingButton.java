@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 
 import com.galdera.activity.Login;
 import com.galdera.adapter.GridViewAdapterLightControl;
+import com.galdera.tool.Set;
 
 import u.best.R;
 
@@ -54,7 +55,7 @@ public class DialogLightSettingButton extends Dialog implements AdapterView.OnIt
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String key = "LightControl_ImgPos_" + ctrlNum;
+		String key = Set.Preferences.ImgPos + ctrlNum;
 		Login.editor.putInt(key, position).commit();
 		// Position indexes imageMap, so the grid must list the images in that array's order and
 		// have no more of them.

@@ -70,7 +70,7 @@ public class DialogLoadingListed implements View.OnClickListener {
         // The bar clamps values above the max, but the text shows the raw value, for example "12 /
         // 10".
         progressBar.setProgress(listed_count);
-        listCount.setText(String.valueOf(listed_count) + " / " + String.valueOf(listedCount));
+        listCount.setText(listed_count + " / " + listedCount);
     }
 
     @Override

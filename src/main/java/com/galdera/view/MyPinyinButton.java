@@ -31,9 +31,6 @@ public class MyPinyinButton extends FrameLayout {
 	public MyPinyinButton(Context context, int res_id, int str_id, int text_size, boolean long_type){
 		super(context);
 		
-		mImage = null;
-		mText = null;
-		
 		mImage = new ImageView(context);
 		mText = new TextView(context);
 		
@@ -52,10 +49,10 @@ public class MyPinyinButton extends FrameLayout {
 		
 		setTextSize(text_size);
 		
-		LayoutParams ping = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		ping.gravity = Gravity.CENTER;
+		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		params.gravity = Gravity.CENTER;
 		
-		mText.setLayoutParams(ping);
+		mText.setLayoutParams(params);
 		
 		// The text is added after the image so the FrameLayout draws it on top.
 		addView(mImage);
