@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.SQLException;
+import android.graphics.Color;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Environment;
@@ -72,27 +73,27 @@ public class ExternalUDB extends Activity implements View.OnClickListener,Adapte
     }
 	private void init(){
 		loadPATH(Environment.getExternalStorageDirectory().getAbsolutePath());
-		layout_master.setBackgroundColor(0xffff0000);
-		layout_slave.setBackgroundColor(0x00000000);
-		layout_singer.setBackgroundColor(0x00000000);
+		layout_master.setBackgroundColor(Color.RED);
+		layout_slave.setBackgroundColor(Color.TRANSPARENT);
+		layout_singer.setBackgroundColor(Color.TRANSPARENT);
 	}
 	public void onClick(View v) {
 		// The three rows choose which path field a tapped file fills: the chosen row turns red and
 		// selectPath becomes 1, 2 or 3.
 		if(v==layout_master||v==master||v==master2){
-				layout_master.setBackgroundColor(0xffff0000);
-				layout_slave.setBackgroundColor(0x00000000);
-				layout_singer.setBackgroundColor(0x00000000);
+				layout_master.setBackgroundColor(Color.RED);
+				layout_slave.setBackgroundColor(Color.TRANSPARENT);
+				layout_singer.setBackgroundColor(Color.TRANSPARENT);
 				selectPath=1;
 		}else if(v==layout_slave||v==slave||v==slave2){
-				layout_master.setBackgroundColor(0x00000000);
-				layout_slave.setBackgroundColor(0xffff0000);
-				layout_singer.setBackgroundColor(0x00000000);
+				layout_master.setBackgroundColor(Color.TRANSPARENT);
+				layout_slave.setBackgroundColor(Color.RED);
+				layout_singer.setBackgroundColor(Color.TRANSPARENT);
 				selectPath=2;
 		}else if(v==layout_singer||v==singer||v==singer2){
-				layout_master.setBackgroundColor(0x00000000);
-				layout_slave.setBackgroundColor(0x00000000);
-				layout_singer.setBackgroundColor(0xffff0000);
+				layout_master.setBackgroundColor(Color.TRANSPARENT);
+				layout_slave.setBackgroundColor(Color.TRANSPARENT);
+				layout_singer.setBackgroundColor(Color.RED);
 				selectPath=3;
 		}else if(v==convert){
 			Log.e("開始","Import:"+ImportUDB+"  ImportSQL:"+ImportSQLite);
@@ -258,7 +259,6 @@ public class ExternalUDB extends Activity implements View.OnClickListener,Adapte
 	 * and resets the export target.
 	 */
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean Event;
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			Log.e("",path.getText()+"  "+Environment.getExternalStorageDirectory());
 	    	if(path.getText().toString().equals(""+Environment.getExternalStorageDirectory())){
@@ -271,11 +271,9 @@ public class ExternalUDB extends Activity implements View.OnClickListener,Adapte
 	    			Toast(getString(R.string.udb_finish));
 	    		}
 	    	} 
-	    	Event= true;
-	    }else{
-	    	Event = super.onKeyUp(keyCode, event);
+	    	return true;
 	    }
-		return Event;
+		return super.onKeyUp(keyCode, event);
 	}
 	protected void onDestroy() {
 		super.onDestroy();
@@ -323,7 +321,7 @@ public class ExternalUDB extends Activity implements View.OnClickListener,Adapte
 		TextView tv = new TextView(this);
 	    tv.setText(str);
 	    tv.setTextSize(20);
-	    tv.setTextColor(0xffffffff);
+	    tv.setTextColor(Color.WHITE);
 	    tv.setBackgroundResource(R.drawable.toast_background);
 	    t.setView(tv);
 		t.show();
@@ -378,32 +376,32 @@ public class ExternalUDB extends Activity implements View.OnClickListener,Adapte
 		 * Rounds to two decimals: 2,000,000 bytes gives 1.907 MB, and rint(190.73)/100 gives 1.91.
 		 */
 		private double Decimal2(double x){
-			return (double)Math.rint(x*100)/100;
+			return Math.rint(x*100)/100;
 		}
 	}
 	/**
 	 * Tapping a directory enters it. Tapping a file fills the field chosen by selectPath in UDB
 	 * mode, or the import/export path otherwise.
 	 */
-	public void onItemClick(AdapterView<?> parent, View v, int ID,long rowId) {
+	public void onItemClick(AdapterView<?> parent, View v, int position,long rowId) {
 		if(parent==list ){
-				Log.e("","FileName:"+files.get(ID).getName());
-					if(Boolean.valueOf(files.get(ID).isDirectory())){
-						path.setText(files.get(ID).getPath());
+				Log.e("","FileName:"+files.get(position).getName());
+					if(files.get(position).isDirectory()){
+						path.setText(files.get(position).getPath());
 						if(ImportSQLite){
-							export.setText(path.getText()+"/"+files.get(ID).getName());
+							export.setText(path.getText()+"/"+files.get(position).getName());
 						}else{
 							export.setText(path.getText()+"/song.db");
 						}
-						loadPATH(files.get(ID).getAbsolutePath());
+						loadPATH(files.get(position).getAbsolutePath());
 					}else{
 						if(ImportUDB){
-							 if(selectPath==1){master2.setText(path.getText()+"/"+files.get(ID).getName());}
-							 else if(selectPath==2){slave2.setText(path.getText()+"/"+files.get(ID).getName());}
-							 else if(selectPath==3){singer2.setText(path.getText()+"/"+files.get(ID).getName());}
+							 if(selectPath==1){master2.setText(path.getText()+"/"+files.get(position).getName());}
+							 else if(selectPath==2){slave2.setText(path.getText()+"/"+files.get(position).getName());}
+							 else if(selectPath==3){singer2.setText(path.getText()+"/"+files.get(position).getName());}
 						}else{
 							if(ImportSQLite){
-								export.setText(path.getText()+"/"+files.get(ID).getName());
+								export.setText(path.getText()+"/"+files.get(position).getName());
 							}else{
 								export.setText(path.getText()+"/song.db");
 							}

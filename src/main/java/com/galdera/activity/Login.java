@@ -155,7 +155,7 @@ public class Login extends Activity implements View.OnClickListener {
 
         // 根據螢幕的解析度，調整螢幕方向
         if ((displayMetrics.widthPixels > displayMetrics.heightPixels ? displayMetrics.widthPixels
-                : displayMetrics.heightPixels) > 750) {
+                : displayMetrics.heightPixels) > Set.resolution) {
             Set.landscape = true;
             // 水平
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -213,8 +213,6 @@ public class Login extends Activity implements View.OnClickListener {
 
     private boolean isTableExists(SQLiteDatabase db, String tableName) {
 
-        boolean result = false;
-
         // A null name, a null database or a closed database counts as no table.
         if (tableName == null || db == null || !db.isOpen()) {
             return false;
@@ -232,9 +230,7 @@ public class Login extends Activity implements View.OnClickListener {
 
         cursor.close();
 
-        result = (count > 0);
-
-        return result;
+        return count > 0;
     }
 
     // 取得Id
@@ -318,7 +314,7 @@ public class Login extends Activity implements View.OnClickListener {
     private void wifiOpen() {
         // 判定是否需開啟Wifi
         WifiManager wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-        if (wm.getWifiState() != 3)
+        if (wm.getWifiState() != WifiManager.WIFI_STATE_ENABLED)
             wm.setWifiEnabled(true);
 
     }
@@ -331,7 +327,7 @@ public class Login extends Activity implements View.OnClickListener {
     }
 
     private void initSharedPreferences() {
-        share = getSharedPreferences("GALDERA", 0);
+        share = getSharedPreferences("GALDERA", MODE_PRIVATE);
         editor = share.edit();
     }
 
@@ -583,7 +579,7 @@ public class Login extends Activity implements View.OnClickListener {
          * Built while CheckNumberIsSSID is constructed on the UI thread, so handleMessage updates
          * views on the UI thread. The scan loop itself runs on the worker thread.
          */
-        HanderUiTask handler = new HanderUiTask();
+        HandlerUiTask handler = new HandlerUiTask();
 
         boolean running = false;
         List<ScanResult> result;
@@ -625,7 +621,7 @@ public class Login extends Activity implements View.OnClickListener {
                     } else
                         i++;
 
-                    jump_bug();
+                    checkScanResult();
                 } else
                     wifi.setWifiEnabled(true);
 
@@ -634,7 +630,7 @@ public class Login extends Activity implements View.OnClickListener {
             running = false;
         }
 
-        private void jump_bug() {
+        private void checkScanResult() {
 
             result = wifi.getScanResults();
 
@@ -685,24 +681,23 @@ public class Login extends Activity implements View.OnClickListener {
 
         }
 
-        class HanderUiTask extends Handler {
+        class HandlerUiTask extends Handler {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
 
-                // The literal cases 0, 1 and 2 must match SSID_NO, SSID_OK and SSID_TEST.
                 switch (msg.what) {
-                    case 0:
+                    case SSID_NO:
                         WIFI_GALDERA_STATE.setText(getResources().getString(R.string.WiFi_CheckNumber_False));
                         WIFI_GALDERA_STATE.setTextColor(Color.RED);
                         text_login.setText(getResources().getString(R.string.DemoVersion));
                         break;
-                    case 1:
+                    case SSID_OK:
                         WIFI_GALDERA_STATE.setText(getResources().getString(R.string.WiFi_CheckNumber_True));
                         WIFI_GALDERA_STATE.setTextColor(0xFF00A002);
                         text_login.setText(getResources().getString(R.string.Connect));
                         break;
-                    case 2:
+                    case SSID_TEST:
                         WIFI_GALDERA_STATE.setText(getResources().getString(R.string.WiFi_Test_Number));
                         WIFI_GALDERA_STATE.setTextColor(Color.GRAY);
                         text_login.setText(getResources().getString(R.string.Test));
@@ -1350,7 +1345,8 @@ public class Login extends Activity implements View.OnClickListener {
                 // 開始取得資料庫
                 getUDB = new GetUDB(getApplicationContext(), handler);
                 getUDB.start(version);
-                // The SSID scanner is paused during the download. Message 1070 restarts it.
+                // The SSID scanner is paused during the download. START_THREAD_CHECK_NUMBER
+                // restarts it.
                 checkNumber_Switch(false);
             }
 
@@ -1371,9 +1367,9 @@ public class Login extends Activity implements View.OnClickListener {
             }
             
             else if(v == Interrupt_update) {
-                 // The interrupt button is disabled at once through code 1030. Code 1001 turns it
-                 // back on.
-                 handler.sendEmptyMessage(1030);
+                 // The interrupt button is disabled at once. START_DOWNLOAD_SONG_UDB turns it back
+                 // on.
+                 handler.sendEmptyMessage(GetUDB.BUTTON_INTERRUPT_DISABLE);
                  getUDB.setDownload(false);
             }
             
@@ -1386,32 +1382,31 @@ public class Login extends Activity implements View.OnClickListener {
          * This Handler is built in a field initializer, so it binds to the Looper of the thread
          * that constructs WifiConnectAP. That is the UI thread in onClick, so every case below
          * runs on the UI thread even when run() posts to it. The same handler is passed to GetUDB
-         * and GetOsdDb, so the numeric cases must stay in step with the codes they send.
+         * and GetOsdDb, and handles the codes they send.
          */
         Handler handler = new Handler() {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
 
-                    // Codes 0 to 2 here are separate from CheckNumberIsSSID's codes 0 to 2 because
-                    // each class has its own handler. Case 2 expects case 1 to have created
-                    // progressDialog first.
-                    case 0:
+                    // A10_DIALOG_COMPLETE expects A10_DIALOG_SHOW to have created progressDialog
+                    // first.
+                    case GetOsdDb.A10_DIALOG_CLOSE:
                         if (progressDialog != null)
                             progressDialog.dismiss();
                         break;
 
-                    case 1:
+                    case GetOsdDb.A10_DIALOG_SHOW:
 
                         progressDialog = ProgressDialog.show(Login.this, getString(R.string.A10_DB_DOWNLOADING),
                                 getString(R.string.A10_DB_DOWNLOADING_Please_Wait));
                         break;
 
-                    case 2:
+                    case GetOsdDb.A10_DIALOG_COMPLETE:
                         progressDialog.setMessage(getString(R.string.A10_DB_DOWNLOADING_COMPLETE));
                         break;
 
-                    case 20:
+                    case SET_SSID_TEXT:
 
                         // getSSID() returning null becomes the text "null" after + "", so that
                         // text means unknown.
@@ -1495,13 +1490,13 @@ public class Login extends Activity implements View.OnClickListener {
                         builder.create().show();
                         break;
 
-                    case 1000:
+                    case GetUDB.PROGRESS_0:
                         progress_UDB.setProgress(0);
                         TextView_UDB_percent.setText("0%");
                         break;
 
                     // 歌庫儲存進度
-                    case 1001:
+                    case GetUDB.START_DOWNLOAD_SONG_UDB:
                         progress_UDB.setProgress(getUDB.getSongMasterProgress());
                         TextView_UDB.setText(getString(R.string.udb_download_master));
                         TextView_UDB_percent.setText(getUDB.getSongMasterProgress() + "%");
@@ -1509,30 +1504,30 @@ public class Login extends Activity implements View.OnClickListener {
                             Interrupt_update.setEnabled(true);
                         break;
 
-                    case 1002:
+                    case GetUDB.START_DOWNLOAD_SONG_UDB_SLAVE:
                         progress_UDB.setProgress(getUDB.getSongSlaveProgress());
                         TextView_UDB.setText(getString(R.string.udb_download_slave));
                         TextView_UDB_percent.setText(getUDB.getSongSlaveProgress() + "%");
                         break;
 
-                    case 1003:
+                    case GetUDB.START_DOWNLOAD_SINGER_UDB:
                         progress_UDB.setProgress(getUDB.getSingerProgress());
                         TextView_UDB.setText(getString(R.string.udb_download_singer));
                         TextView_UDB_percent.setText(getUDB.getSingerProgress() + "%");
                         break;
 
-                    case 1005:
+                    case GetUDB.UPDATE_PROGRESS_SINGER_UDB:
                         progress_UDB.setProgress(Set.percent);
                         TextView_UDB.setText(getString(R.string.udb_convert_singer));
                         TextView_UDB_percent.setText(Set.percent + "%");
                         break;
 
-                    case 1007:
+                    case GetUDB.UPDATE_PROGRESS_SONG_UDB:
                         progress_UDB.setProgress(Set.percent);
                         TextView_UDB_percent.setText(Set.percent + "%");
                         break;
 
-                    case 1008:
+                    case GetUDB.UPDATE_WIFI_SIGNAL:
                         // Adding 100 to the RSSI in dBm gives the progress value. For example -60
                         // dBm shows 40.
                         progress_Signal.setProgress(wifiManager.getConnectionInfo().getRssi() + 100);
@@ -1554,11 +1549,11 @@ public class Login extends Activity implements View.OnClickListener {
                         
                         break;
 
-                    case 1010:
+                    case GetUDB.TOAST_TIMEOUT:
                         Toast(getResources().getString(R.string.Timeout));
                         break;
 
-                    case 1020:
+                    case GetUDB.TOAST_DOWNLOAD_COMPLETE:
                         Toast(getResources().getString(R.string.GetUDB_DB_Update_Complete));
                         checkNumber_Switch(false);
                         // After a completed update, the scanner is stopped and the static flag
@@ -1566,62 +1561,61 @@ public class Login extends Activity implements View.OnClickListener {
                         SSID_Interrupted = true;
                         break;
                         
-                    case 1030:
+                    case GetUDB.BUTTON_INTERRUPT_DISABLE:
                         if(Interrupt_update.isEnabled())
                             Interrupt_update.setEnabled(false);
                         break;
                         
-                    case 1031:
+                    case GetUDB.BUTTON_INTERRUPT_GONE:
                         Interrupt_update.setVisibility(View.GONE);
                         break;
 
-                    case 1040:
+                    case GetUDB.SET_TEXT_UDB_SORT:
                         TextView_UDB.setText(getString(R.string.udb_sort));
                         break;
-                    case 1041:
+                    case GetUDB.SET_TEXT_UDB_MASTER:
                         TextView_UDB.setText(getString(R.string.udb_convert_master));
                         break;
-                    case 1042:
+                    case GetUDB.SET_TEXT_UDB_SLAVE:
                         TextView_UDB.setText(getString(R.string.udb_convert_slave));
                         break;
-                    case 1043:
+                    case GetUDB.SET_TEXT_UDB_SINGER:
                         TextView_UDB.setText(getString(R.string.udb_convert_singer));
                         break;
 
-                    case 1045:
+                    case GetUDB.SET_PROGRESS_PERCENT:
                         TextView_UDB_percent.setText(Set.percent + "%");
                         progress_UDB.setProgress(Set.percent);
                         break;
 
-                    case 1060:
+                    case GetUDB.DIALOG_SHOW:
                         if (!dialogUDB.isShowing()) {
-                            // Code 25 is DIALOG_DISMISS. The Wi-Fi dialog is closed before the
-                            // download dialog is shown.
-                            handler.sendEmptyMessage(25);
+                            // The Wi-Fi dialog is closed before the download dialog is shown.
+                            handler.sendEmptyMessage(DIALOG_DISMISS);
                             dialogUDB.show();
                         }
                         break;
 
-                    case 1061:
+                    case GetUDB.DIALOG_DISMISS:
                         if (dialogUDB.isShowing()) {
                             dialogUDB.dismiss();
                         }
                         break;
 
-                    case 1070:
+                    case GetUDB.START_THREAD_CHECK_NUMBER:
                         checkNumber_Switch(true);
                         break;
 
-                    case 1100:
+                    case GetUDB.START_MAIN_ACTIVITY:
                         startMainActivity();
                         break;
                     // =========================建立排序資料表
-                    case 2000:
+                    case GetOsdDb.SORT_TABLE_DIALOG_CLOSE:
                         if (dialogSortTable.isShowing())
                             dialogSortTable.dismiss();
                         break;
 
-                    case 2001:
+                    case GetOsdDb.SORT_TABLE_DIALOG_SHOW:
                         if (!dialogSortTable.isShowing())
                             dialogSortTable.show();
 
@@ -1636,12 +1630,12 @@ public class Login extends Activity implements View.OnClickListener {
                         stop.setTextSize(FontSize);
                         break;
 
-                    case 2003:
+                    case GetOsdDb.SORT_TABLE_UPDATE_PERCENT:
                         percent.setText(Set.percent + "%");
                         bar.setProgress(Set.percent);
                         break;
                     // ========================END
-                    case 2005:
+                    case GetOsdDb.SORT_TABLE_SHOW_MSG:
                         Toast(getString(R.string.udb_import2));
                         break;
                 }
