@@ -2,23 +2,45 @@ package com.galdera.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.os.PowerManager;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnKeyListener;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -28,40 +50,19 @@ import com.galdera.anim.Animation_input_move;
 import com.galdera.command.KaraokeA10Command;
 import com.galdera.command.KaraokeCommand;
 import com.galdera.database.DB;
+import com.galdera.dialog.DialogFavorites;
 import com.galdera.dialog.DialogLightSetting;
 import com.galdera.tool.Records;
 import com.galdera.tool.Set;
 import com.galdera.view.LightButton;
+import com.galdera.view.MyImageButton;
 import com.galdera.view.MyPinyinButton;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
 
 import u.best.R;
-import android.view.View.OnClickListener;
-import android.view.View.OnKeyListener;
-import android.widget.AbsListView;
-import android.widget.AbsListView.OnScrollListener;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
-import android.view.MotionEvent;
-import com.galdera.dialog.DialogFavorites;
-import android.text.InputType;
-import java.util.HashMap;
-import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.Button;
-import java.util.ArrayList;
-import android.os.Handler;
-import android.os.Message;
-import android.os.SystemClock;
-import android.view.LayoutInflater;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.app.Dialog;
-import android.graphics.Color;
-import android.widget.ProgressBar;
-import android.util.DisplayMetrics;
-import android.view.Window;
-import com.galdera.view.MyImageButton;
 
 public class Main extends Activity implements View.OnClickListener {
 
@@ -111,7 +112,7 @@ public class Main extends Activity implements View.OnClickListener {
 			south_Guide, south_reStart, south_Stop, south_Start_and_Stop,
 			south_CutSong, south_listReady;
 	// music
-	private LinearLayout music_Redece, music_Increase, music_speed_Reduce,
+	private LinearLayout music_Reduce, music_Increase, music_speed_Reduce,
 			music_speed_Increase, music_speed_standard, music_key_standard,
 			music_key_up, music_key_down, music_female_tone, music_male_tone;
 	// Mic
@@ -324,7 +325,7 @@ public class Main extends Activity implements View.OnClickListener {
 		// Runs only while the flag is true. The flag is static, so after the first run a new Main
 		// instance in the same process skips the relabelling unless something sets it back to
 		// true.
-		if (hasFocus == true && Set.landscape && lightBtnLongClick == true) {// 橫向螢幕執行
+		if (hasFocus && Set.landscape && lightBtnLongClick) {// 橫向螢幕執行
 			setLightText(lightBtn[0], lightBtn[1], lightBtn[2], lightBtn[3],
 					lightBtn[4], lightBtn[5], lightBtn[6], lightBtn[7],
 					lightBtn[8], lightBtn[9], lightBtn[10], lightBtn[11]);
@@ -625,9 +626,8 @@ public class Main extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onScroll(AbsListView arg0, int Item, int visibleItem, int totalCount) {
-				// A state of 0 is idle, so paging only happens while the user is scrolling or
-				// flinging.
-				if (ScrollState != 0) {
+				// Paging only happens while the user is scrolling or flinging.
+				if (ScrollState != OnScrollListener.SCROLL_STATE_IDLE) {
 					if (Item + visibleItem == totalCount) {
 						// A full previous page means more rows may exist. The next page is fetched
 						// from the same source, all songs or the keyword search.
@@ -1051,9 +1051,9 @@ public class Main extends Activity implements View.OnClickListener {
 			public void onScroll(AbsListView view,
 					int Item, int visibleItem,
 					int totalCount) {
-				// State 0 is SCROLL_STATE_IDLE. More rows load only during a user scroll, not on
-				// onScroll calls caused by setAdapter or layout.
-				if(ScrollState != 0){
+				// More rows load only during a user scroll, not on onScroll calls caused by
+				// setAdapter or layout.
+				if(ScrollState != OnScrollListener.SCROLL_STATE_IDLE){
 				// True when the last row is visible. For example, first 20, visible 10 and total
 				// 30.
 				if (Item + visibleItem == totalCount) {
@@ -1487,14 +1487,14 @@ public class Main extends Activity implements View.OnClickListener {
 				// every other mode it sorts song numbers by SongTable. Columns 2 to 4 always
 				// change SongTable.
 				if (Set.choice == 3) {
-					if (Set.SingerTable.equals("SingerNameASC")) {
-						Set.SingerTable = "SingerNameDESC";
+					if (Set.SingerTable.equals(Set.SingerNameASC)) {
+						Set.SingerTable = Set.SingerNameDESC;
 						// All four header arrows are cleared before the new one is drawn, so only
 						// the clicked column shows an arrow.
 						sortInit();
 						title_number.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_desc, 0, 0, 0);
 					} else {
-						Set.SingerTable = "SingerNameASC";
+						Set.SingerTable = Set.SingerNameASC;
 						sortInit();
 						title_number.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_asc, 0, 0, 0);
 					}
@@ -1502,43 +1502,43 @@ public class Main extends Activity implements View.OnClickListener {
 					// A click flips to DESC only when this column is already ASC. Any other state,
 					// including another column's order, becomes ASC, so the first click on a
 					// column sorts ascending.
-					if (Set.SongTable.equals("SongNumberASC")) {
-						Set.SongTable = "SongNumberDESC";
+					if (Set.SongTable.equals(Set.SongNumberASC)) {
+						Set.SongTable = Set.SongNumberDESC;
 						sortInit();
 						title_number.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_desc, 0, 0, 0);
 					} else {
-						Set.SongTable = "SongNumberASC";
+						Set.SongTable = Set.SongNumberASC;
 						sortInit();
 						title_number.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_asc, 0, 0, 0);
 					}
 				}
 			} else if (title_click == 2) {
-				if (Set.SongTable.equals("SongNameASC")) {
-					Set.SongTable = "SongNameDESC";
+				if (Set.SongTable.equals(Set.obj2ASC)) {
+					Set.SongTable = Set.obj2DESC;
 					sortInit();
 					title_song.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_desc, 0, 0, 0);
 				} else {
-					Set.SongTable = "SongNameASC";
+					Set.SongTable = Set.obj2ASC;
 					sortInit();
 					title_song.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_asc, 0, 0, 0);
 				}
 			} else if (title_click == 3) {
-				if (Set.SongTable.equals("Singer1ASC")) {
-					Set.SongTable = "Singer1DESC";
+				if (Set.SongTable.equals(Set.obj3ASC)) {
+					Set.SongTable = Set.obj3DESC;
 					sortInit();
 					title_singer.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_desc, 0, 0, 0);
 				} else {
-					Set.SongTable = "Singer1ASC";
+					Set.SongTable = Set.obj3ASC;
 					sortInit();
 					title_singer.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_asc, 0, 0, 0);
 				}
 			} else if (title_click == 4) {
-				if (Set.SongTable.equals("Singer2ASC")) {
-					Set.SongTable = "Singer2DESC";
+				if (Set.SongTable.equals(Set.obj4ASC)) {
+					Set.SongTable = Set.obj4DESC;
 					sortInit();
 					title_singer2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_desc, 0, 0, 0);
 				} else {
-					Set.SongTable = "Singer2ASC";
+					Set.SongTable = Set.obj4ASC;
 					sortInit();
 					title_singer2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_asc, 0, 0, 0);
 				}
@@ -2565,7 +2565,7 @@ public class Main extends Activity implements View.OnClickListener {
          */
         final int ANIM = 1;
         final int ANIM_MSG_ERROR = 2;
-        final int LIST_ReFresh = 3;
+        final int LIST_REFRESH = 3;
 
         SendSongId sendId;
         long time = 0;
@@ -2582,7 +2582,7 @@ public class Main extends Activity implements View.OnClickListener {
                 if (!Set.demo) {
                     // Only one SendSongId runs at a time. A request made while one is still
                     // running is dropped without notice.
-                    if (sendId == null || sendId.getRunning() == false) {
+                    if (sendId == null || !sendId.getRunning()) {
                         sendId = new SendSongId(ID, choice, view, toX, toY, position);
                         sendId.start();
                         // Blocks the calling thread, polling every 100 ms, until the command
@@ -2641,7 +2641,7 @@ public class Main extends Activity implements View.OnClickListener {
                 // Record the time of this send
                 time = System.currentTimeMillis();
                 if (!Set.demo) {
-                    if (sendId == null || sendId.getRunning() == false) {
+                    if (sendId == null || !sendId.getRunning()) {
                         sendId = new SendSongId(ID, choice, view, toX, toY, position, typeNum);
                         sendId.start();
                         while (KaraokeCommand.socketThread.getRunning()) {
@@ -2709,7 +2709,7 @@ public class Main extends Activity implements View.OnClickListener {
                     case ANIM_MSG_ERROR:
                         anim.showMessage(getString(R.string.Connect_Command_Error));
                         break;
-                    case LIST_ReFresh:
+                    case LIST_REFRESH:
 
                         // Applies the delete (choice 3) or move-to-top (choice 4) of the song at
                         // position arg2 to Set.Listed here, on the UI thread, then redraws the
@@ -2833,7 +2833,7 @@ public class Main extends Activity implements View.OnClickListener {
                         if (karaCommand.DeleteSongQueIndex(ID)) {
                             // Set.Listed and Set.listCount change only when the device accepts the
                             // delete, in the handler on the UI thread that the list view reads from.
-                            updateUi(LIST_ReFresh);
+                            updateUi(LIST_REFRESH);
                         }
                         break;
                     case 4:
@@ -2841,7 +2841,7 @@ public class Main extends Activity implements View.OnClickListener {
                         // Move the song to the top
                         if (karaCommand.InsertSongQueIndex(ID)) {
                             // The entry moves in the handler, on the UI thread.
-                            updateUi(LIST_ReFresh);
+                            updateUi(LIST_REFRESH);
                         }
                         break;
                     case 5:
@@ -2931,11 +2931,11 @@ public class Main extends Activity implements View.OnClickListener {
                 holder = (ViewHolder_list) convertView.getTag();
                 // The highlight colours are set only on the recycled-view path.
                 if (position == selectItem) {
-                    holder.number.setBackgroundColor(0xffff00ff);
-                    holder.number.setTextColor(0xffffffff);
+                    holder.number.setBackgroundColor(Color.MAGENTA);
+                    holder.number.setTextColor(Color.WHITE);
                 } else {
-                    holder.number.setBackgroundColor(0x00000000);
-                    holder.number.setTextColor(0xffffffff);
+                    holder.number.setBackgroundColor(Color.TRANSPARENT);
+                    holder.number.setTextColor(Color.WHITE);
                 }
             }
             holder.number.setText(array[position]);
@@ -2997,11 +2997,11 @@ public class Main extends Activity implements View.OnClickListener {
                 holder = (ViewHolder_list) convertView.getTag();
 
                 if (position == selectItem) {
-                    holder.number.setBackgroundColor(0xffff00ff);
-                    holder.number.setTextColor(0xffffffff);
+                    holder.number.setBackgroundColor(Color.MAGENTA);
+                    holder.number.setTextColor(Color.WHITE);
                 } else {
-                    holder.number.setBackgroundColor(0x00000000);
-                    holder.number.setTextColor(0xffffffff);
+                    holder.number.setBackgroundColor(Color.TRANSPARENT);
+                    holder.number.setTextColor(Color.WHITE);
                 }
             }
             holder.number.setText("" + array[position]);
@@ -3133,11 +3133,8 @@ public class Main extends Activity implements View.OnClickListener {
 			} else{
 				holder = (ViewHolder_list)convertView.getTag();	
 				if(Set.landscape){
-					// Every id holds the same listener, so the last lookup gives the same object
-					// as the first.
+					// Every id holds the same listener, so one lookup finds it.
 					onClick = (OnClick)convertView.getTag(holder.singer1.getId());
-					onClick = (OnClick)convertView.getTag(holder.singer2.getId());
-					onClick = (OnClick)convertView.getTag(holder.c_insert.getId());
 					onClick.setPosition(position);										
 				}
 			} 
@@ -3358,9 +3355,6 @@ public class Main extends Activity implements View.OnClickListener {
 				if(Set.landscape)
 				{
 					onClick = (OnClick)convertView.getTag(holder.singer1.getId());
-					onClick = (OnClick)convertView.getTag(holder.singer2.getId());
-					onClick = (OnClick)convertView.getTag(holder.c_insert.getId());					
-					onClick = (OnClick)convertView.getTag(holder.c_delete.getId());
 					onClick.setPosition(position);
 				}
 			}
@@ -3745,7 +3739,7 @@ public class Main extends Activity implements View.OnClickListener {
 			} else {
 				longSide = Set.height;
 			}
-			if (longSide > 750) {
+			if (longSide > Set.resolution) {
 				params.height = (int) (dm.heightPixels * 0.6);
 				params.width = (int) (dm.widthPixels * 0.6);
 			} else {
@@ -3784,7 +3778,7 @@ public class Main extends Activity implements View.OnClickListener {
 
 			if (choose == 10) {
 				c_music_Increase = new MyImageButton(Main.this, R.drawable.volume_up, R.string.music_Increase, textSize);
-				c_music_Redece = new MyImageButton(Main.this, R.drawable.volume_down, R.string.music_Reduce, textSize);
+				c_music_Reduce = new MyImageButton(Main.this, R.drawable.volume_down, R.string.music_Reduce, textSize);
 				c_music_female_tone = new MyImageButton(Main.this, R.drawable.voice_gril, R.string.music_Female_tone, textSize);
 				c_music_male_tone = new MyImageButton(Main.this, R.drawable.voice_boy, R.string.music_Male_tune, textSize);
 				c_music_key_standard = new MyImageButton(Main.this, R.drawable.voice_standard, R.string.music_standard_tune, textSize);
@@ -3796,10 +3790,10 @@ public class Main extends Activity implements View.OnClickListener {
 				c_music_speed_Increase = new MyImageButton(Main.this, R.drawable.volume_up, R.string.music_speed_Increase, textSize);
 
 				// Eleven arguments select the music overload, which leaves cell 11 empty.
-				addView(close, c_music_Redece, c_music_Increase, c_music_female_tone, c_music_male_tone, c_music_key_standard, c_music_key_down, c_music_key_up, c_music_speed_standard, c_music_speed_Reduce, c_music_speed_Increase);
+				addView(close, c_music_Reduce, c_music_Increase, c_music_female_tone, c_music_male_tone, c_music_key_standard, c_music_key_down, c_music_key_up, c_music_speed_standard, c_music_speed_Reduce, c_music_speed_Increase);
 
 				Touch_Click(c_music_Increase);
-				Touch_Click(c_music_Redece);
+				Touch_Click(c_music_Reduce);
 				Touch_Click(c_music_female_tone);
 				Touch_Click(c_music_male_tone);
 				Touch_Click(c_music_key_standard);
@@ -3910,10 +3904,10 @@ public class Main extends Activity implements View.OnClickListener {
 		 * Music layout: row 1 uses only columns 2 and 3, and rows 3 and 4 hold the key and speed
 		 * controls.
 		 */
-		private void addView(MyPinyinButton close, MyImageButton c_music_Redece, MyImageButton c_music_Increase, MyImageButton c_music_female_tone, MyImageButton c_music_male_tone, MyImageButton c_music_key_standard,
+		private void addView(MyPinyinButton close, MyImageButton c_music_Reduce, MyImageButton c_music_Increase, MyImageButton c_music_female_tone, MyImageButton c_music_male_tone, MyImageButton c_music_key_standard,
 				MyImageButton c_music_key_down, MyImageButton c_music_key_up, MyImageButton c_music_speed_standard, MyImageButton c_music_speed_Reduce, MyImageButton c_music_speed_Increase) {
 			Command_Dialog_Close.addView(close);
-			Command_Dialog_12.addView(c_music_Redece);
+			Command_Dialog_12.addView(c_music_Reduce);
 			Command_Dialog_13.addView(c_music_Increase);
 			Command_Dialog_22.addView(c_music_female_tone);
 			Command_Dialog_23.addView(c_music_male_tone);
@@ -3967,7 +3961,7 @@ public class Main extends Activity implements View.OnClickListener {
 		private void Click(MyImageButton myButton) {
 			if (myButton == c_music_Increase) {
 				karaCommand.MusicUp();
-			} else if (myButton == c_music_Redece) {
+			} else if (myButton == c_music_Reduce) {
 				karaCommand.MusicDown();
 			} else if (myButton == c_music_male_tone) {
 				karaCommand.KeyMale();
@@ -4046,7 +4040,7 @@ public class Main extends Activity implements View.OnClickListener {
 
 		MyPinyinButton close;
 
-		MyImageButton c_music_Increase, c_music_Redece, c_music_female_tone, c_music_male_tone, c_music_key_standard, c_music_key_down, c_music_key_up, c_music_speed_standard, c_music_speed_Reduce,
+		MyImageButton c_music_Increase, c_music_Reduce, c_music_female_tone, c_music_male_tone, c_music_key_standard, c_music_key_down, c_music_key_up, c_music_speed_standard, c_music_speed_Reduce,
 				c_music_speed_Increase, c_mic_reduce, c_mic_increase, c_mic_echo_reduce, c_mic_echo_increase,c_Effect1,c_Effect2,c_Effect3,c_Effect4;
 
 		byte choose;
@@ -4687,11 +4681,9 @@ public class Main extends Activity implements View.OnClickListener {
 
 				if (Set.landscape)
 				{
-					// All three keys return the listener stored when the row was created, so the
-					// last lookup gives that same object.
+					// All three keys return the listener stored when the row was created, so one
+					// lookup finds it.
 					onClick = (OnClick) convertView.getTag(holder.singer1.getId());
-					onClick = (OnClick) convertView.getTag(holder.singer2.getId());
-					onClick = (OnClick) convertView.getTag(holder.c_insert.getId());
 					// A recycled row keeps its old listener, so the position must be reset here or
 					// clicks would act on the row's previous item.
 					onClick.setPosition(position);
@@ -5060,7 +5052,7 @@ public class Main extends Activity implements View.OnClickListener {
             p_eng = new MyPinyinButton(Main.this, R.drawable.pinyin_button2, R.string.eng, textSize, true);
             p_er = new MyPinyinButton(Main.this, R.drawable.pinyin_button2, R.string.er, textSize, true);
 
-            // englist button
+            // english button
             en_a = new MyPinyinButton(Main.this, R.drawable.pinyin_button2, R.string.en_A, textSize, true);
             // There are 26 English keys, a to z, each labelled from R.string.en_ plus the
             // upper-case letter.
@@ -6357,7 +6349,7 @@ public class Main extends Activity implements View.OnClickListener {
     /*SOUTH BUTTON*/
     private class south_Button {
         MyImageButton Service, Stop, ReStart, CutSong, StartStop, Guide, listReady, Light, Mic, Music, Home;
-        MyImageButton c_music_Increase, c_music_Redece, c_music_male_tone, c_music_female_tone, c_music_key_up, c_music_key_down, c_music_key_standard, c_music_speed_standard, c_music_speed_Reduce, c_music_speed_Increase, c_mic_reduce, c_mic_increase, c_mic_echo_reduce, c_mic_echo_increase, c_Effect1, c_Effect2, c_Effect3, c_Effect4;
+        MyImageButton c_music_Increase, c_music_Reduce, c_music_male_tone, c_music_female_tone, c_music_key_up, c_music_key_down, c_music_key_standard, c_music_speed_standard, c_music_speed_Reduce, c_music_speed_Increase, c_mic_reduce, c_mic_increase, c_mic_echo_reduce, c_mic_echo_increase, c_Effect1, c_Effect2, c_Effect3, c_Effect4;
         MyImageButton song, number, singer, favorite, language, top, handwriting, groups;
 
         /**
@@ -6383,7 +6375,7 @@ public class Main extends Activity implements View.OnClickListener {
          */
         private void landscapeEastButton() {
             c_music_Increase = new MyImageButton(Main.this, R.drawable.volume_up, R.string.music_Increase, textSize);
-            c_music_Redece = new MyImageButton(Main.this, R.drawable.volume_down, R.string.music_Reduce, textSize);
+            c_music_Reduce = new MyImageButton(Main.this, R.drawable.volume_down, R.string.music_Reduce, textSize);
             c_music_male_tone = new MyImageButton(Main.this, R.drawable.voice_boy, R.string.music_Male_tune, textSize);
             c_music_female_tone = new MyImageButton(Main.this, R.drawable.voice_gril, R.string.music_Female_tone, textSize);
             c_music_key_up = new MyImageButton(Main.this, R.drawable.volume_up, R.string.music_Rising_tone, textSize);
@@ -6421,7 +6413,7 @@ public class Main extends Activity implements View.OnClickListener {
             // These containers are only expected in the landscape layout. A missing id yields
             // null, and the addView below then throws.
             music_Increase = (LinearLayout) findViewById(R.id.music_Increase);
-            music_Redece = (LinearLayout) findViewById(R.id.music_Reduce);
+            music_Reduce = (LinearLayout) findViewById(R.id.music_Reduce);
             music_male_tone = (LinearLayout) findViewById(R.id.music_male_tone);
             music_female_tone = (LinearLayout) findViewById(R.id.music_female_tone);
             music_key_up = (LinearLayout) findViewById(R.id.music_key_up);
@@ -6462,7 +6454,7 @@ public class Main extends Activity implements View.OnClickListener {
             // Each button gets exactly one parent. Adding the same view to a second container
             // throws IllegalStateException, so these objects cannot be reused across containers.
             music_Increase.addView(c_music_Increase);
-            music_Redece.addView(c_music_Redece);
+            music_Reduce.addView(c_music_Reduce);
             music_male_tone.addView(c_music_male_tone);
             music_female_tone.addView(c_music_female_tone);
             music_key_up.addView(c_music_key_up);
@@ -6504,7 +6496,7 @@ public class Main extends Activity implements View.OnClickListener {
 
             // Every button in this row forwards its taps to Click.
             Touch_Click(c_music_Increase);
-            Touch_Click(c_music_Redece);
+            Touch_Click(c_music_Reduce);
             Touch_Click(c_music_male_tone);
             Touch_Click(c_music_female_tone);
             Touch_Click(c_music_key_up);
@@ -6779,7 +6771,7 @@ public class Main extends Activity implements View.OnClickListener {
 					{
 						karaCommand.MusicUp();
 					}
-					else if (myButton == c_music_Redece)
+					else if (myButton == c_music_Reduce)
 					{
 						karaCommand.MusicDown();
 					}
