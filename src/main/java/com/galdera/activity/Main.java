@@ -1513,32 +1513,32 @@ public class Main extends Activity implements View.OnClickListener {
 					}
 				}
 			} else if (title_click == 2) {
-				if (Set.SongTable.equals(Set.obj2ASC)) {
-					Set.SongTable = Set.obj2DESC;
+				if (Set.SongTable.equals(Set.SongNameASC)) {
+					Set.SongTable = Set.SongNameDESC;
 					sortInit();
 					title_song.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_desc, 0, 0, 0);
 				} else {
-					Set.SongTable = Set.obj2ASC;
+					Set.SongTable = Set.SongNameASC;
 					sortInit();
 					title_song.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_asc, 0, 0, 0);
 				}
 			} else if (title_click == 3) {
-				if (Set.SongTable.equals(Set.obj3ASC)) {
-					Set.SongTable = Set.obj3DESC;
+				if (Set.SongTable.equals(Set.Singer1ASC)) {
+					Set.SongTable = Set.Singer1DESC;
 					sortInit();
 					title_singer.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_desc, 0, 0, 0);
 				} else {
-					Set.SongTable = Set.obj3ASC;
+					Set.SongTable = Set.Singer1ASC;
 					sortInit();
 					title_singer.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_asc, 0, 0, 0);
 				}
 			} else if (title_click == 4) {
-				if (Set.SongTable.equals(Set.obj4ASC)) {
-					Set.SongTable = Set.obj4DESC;
+				if (Set.SongTable.equals(Set.Singer2ASC)) {
+					Set.SongTable = Set.Singer2DESC;
 					sortInit();
 					title_singer2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_desc, 0, 0, 0);
 				} else {
-					Set.SongTable = Set.obj4ASC;
+					Set.SongTable = Set.Singer2ASC;
 					sortInit();
 					title_singer2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sort_asc, 0, 0, 0);
 				}
@@ -1845,17 +1845,17 @@ public class Main extends Activity implements View.OnClickListener {
 			} else {
 				map.put("Number", "" + Set.obj1.get(i));
 			}
-			map.put("Song", "" + Set.obj2.get(i));
+			map.put("Song", "" + Set.SongName.get(i));
 			// A null singer becomes "", since "" + null would show the text "null".
-			if (Set.obj3.get(i) == null) {
+			if (Set.Singer1.get(i) == null) {
 				map.put("Singer1", "");
 			} else {
-				map.put("Singer1", "" + Set.obj3.get(i));
+				map.put("Singer1", "" + Set.Singer1.get(i));
 			}
-			if (Set.obj4.get(i) == null) {
+			if (Set.Singer2.get(i) == null) {
 				map.put("Singer2", "");
 			} else {
-				map.put("Singer2", "" + Set.obj4.get(i));
+				map.put("Singer2", "" + Set.Singer2.get(i));
 			}
 			Set.ListItem.add(map);//{Number, Song, Singer1, Singer2}
 		}
@@ -1864,8 +1864,8 @@ public class Main extends Activity implements View.OnClickListener {
 	/* 將查詢結果轉為列表資料 */
 	public static void mainListed() {
 		StringBuffer space = new StringBuffer();
-		// The loop length comes from obj1, so ID, Type and obj2 to obj4 must hold at least as many
-		// entries at the same indices.
+		// The loop length comes from obj1, so ID, Type, SongName, Singer1 and Singer2 must hold at
+		// least as many entries at the same indices.
 		for (int i = 0; i < Set.obj1.size(); i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			// The row counts as video (mtv) when any of bits 4, 8 or 64 is set; mp3 and midi each
@@ -1901,17 +1901,17 @@ public class Main extends Activity implements View.OnClickListener {
 			} else {
 				map.put("Number", "" + Set.obj1.get(i));
 			}
-			map.put("Song", "" + Set.obj2.get(i));
+			map.put("Song", "" + Set.SongName.get(i));
 			// A null singer is stored as "" because "" + null would produce the text "null".
-			if (Set.obj3.get(i) == null) {
+			if (Set.Singer1.get(i) == null) {
 				map.put("Singer1", "");
 			} else {
-				map.put("Singer1", "" + Set.obj3.get(i));
+				map.put("Singer1", "" + Set.Singer1.get(i));
 			}
-			if (Set.obj4.get(i) == null) {
+			if (Set.Singer2.get(i) == null) {
 				map.put("Singer2", "");
 			} else {
-				map.put("Singer2", "" + Set.obj4.get(i));
+				map.put("Singer2", "" + Set.Singer2.get(i));
 			}
 			// Rows are only appended here. Listed has to be emptied before each call, or the
 			// results of earlier queries pile up.

@@ -8,7 +8,8 @@ import com.galdera.tool.Set;
 
 /**
  * Each query clears the shared lists in Set, opens the static db, fills the lists and closes it;
- * ID, obj1..obj4 and Type are parallel, so index i in each list describes the same row.
+ * ID, obj1, SongName, Singer1, Singer2 and Type are parallel, so index i in each list describes the
+ * same row.
  */
 public class DB {
 
@@ -41,17 +42,17 @@ public class DB {
 			for (cursor.moveToFirst(); !cursor.isAfterLast() && cursor.getCount() != 0; cursor.moveToNext()) {
 				Set.ID.add(cursor.getInt(0));
 				Set.obj1.add(cursor.getString(1));
-				Set.obj2.add(cursor.getString(2));
+				Set.SongName.add(cursor.getString(2));
 				// A null singer is stored as "" so the list keeps one entry per row.
 				if (cursor.getString(3) == null) {
-					Set.obj3.add("");
+					Set.Singer1.add("");
 				} else {
-					Set.obj3.add(cursor.getString(3));
+					Set.Singer1.add(cursor.getString(3));
 				}
 				if (cursor.getString(4) == null) {
-					Set.obj4.add("");
+					Set.Singer2.add("");
 				} else {
-					Set.obj4.add(cursor.getString(4));
+					Set.Singer2.add(cursor.getString(4));
 				}
 
 				Set.Type.add(cursor.getInt(5));
@@ -126,16 +127,16 @@ public class DB {
 		for (cursor.moveToFirst(); !cursor.isAfterLast() && cursor.getCount() != 0; cursor.moveToNext()) {
 			Set.ID.add(cursor.getInt(0));
 			Set.obj1.add(cursor.getString(1));
-			Set.obj2.add(cursor.getString(2));
+			Set.SongName.add(cursor.getString(2));
 			if (cursor.getString(3) == null) {
-				Set.obj3.add("");
+				Set.Singer1.add("");
 			} else {
-				Set.obj3.add(cursor.getString(3));
+				Set.Singer1.add(cursor.getString(3));
 			}
 			if (cursor.getString(4) == null) {
-				Set.obj4.add("");
+				Set.Singer2.add("");
 			} else {
-				Set.obj4.add(cursor.getString(4));
+				Set.Singer2.add(cursor.getString(4));
 			}
 			Set.Type.add(cursor.getInt(5));
 		}
@@ -191,16 +192,16 @@ public class DB {
 		for (cursor.moveToFirst(); !cursor.isAfterLast() && cursor.getCount() != 0; cursor.moveToNext()) {
 			Set.ID.add(cursor.getInt(0));
 			Set.obj1.add(cursor.getString(1));
-			Set.obj2.add(cursor.getString(2));
+			Set.SongName.add(cursor.getString(2));
 			if (cursor.getString(3) == null) {
-				Set.obj3.add("");
+				Set.Singer1.add("");
 			} else {
-				Set.obj3.add(cursor.getString(3));
+				Set.Singer1.add(cursor.getString(3));
 			}
 			if (cursor.getString(4) == null) {
-				Set.obj4.add("");
+				Set.Singer2.add("");
 			} else {
-				Set.obj4.add(cursor.getString(4));
+				Set.Singer2.add(cursor.getString(4));
 			}
 			Set.Type.add(cursor.getInt(5));
 		}
@@ -229,17 +230,17 @@ public class DB {
 		for (cursor.moveToFirst(); !cursor.isAfterLast() && cursor.getCount() != 0; cursor.moveToNext()) {
 			Set.ID.add(cursor.getInt(0));
 			Set.obj1.add(cursor.getString(1));
-			Set.obj2.add(cursor.getString(2));
+			Set.SongName.add(cursor.getString(2));
 			Set.Type.add(cursor.getInt(3));
-			if (Set.obj3 == null) {
-				Set.obj3.add("");
+			if (Set.Singer1 == null) {
+				Set.Singer1.add("");
 			} else {
-				Set.obj3.add(cursor.getString(4));
+				Set.Singer1.add(cursor.getString(4));
 			}
-			if (Set.obj4 == null) {
-				Set.obj4.add("");
+			if (Set.Singer2 == null) {
+				Set.Singer2.add("");
 			} else {
-				Set.obj4.add(cursor.getString(5));
+				Set.Singer2.add(cursor.getString(5));
 			}
 		}
 		dbClose();
@@ -268,17 +269,17 @@ public class DB {
 			for (cursor.moveToFirst(); !cursor.isAfterLast() && cursor.getCount() != 0; cursor.moveToNext()) {
 				Set.ID.add(cursor.getInt(0));
 				Set.obj1.add(cursor.getString(1));
-				Set.obj2.add(cursor.getString(2));
+				Set.SongName.add(cursor.getString(2));
 				Set.Type.add(cursor.getInt(3));
-				if (Set.obj3 == null) {
-					Set.obj3.add("");
+				if (Set.Singer1 == null) {
+					Set.Singer1.add("");
 				} else {
-					Set.obj3.add(cursor.getString(4));
+					Set.Singer1.add(cursor.getString(4));
 				}
-				if (Set.obj4 == null) {
-					Set.obj4.add("");
+				if (Set.Singer2 == null) {
+					Set.Singer2.add("");
 				} else {
-					Set.obj4.add(cursor.getString(5));
+					Set.Singer2.add(cursor.getString(5));
 				}
 			}
 		}
@@ -350,17 +351,17 @@ public class DB {
 			do {
 				Set.ID.add(cursor.getInt(0));
 				Set.obj1.add(cursor.getString(1));
-				Set.obj2.add(cursor.getString(2));
+				Set.SongName.add(cursor.getString(2));
 				Set.Type.add(cursor.getInt(3));
-				if (Set.obj3 == null) {
-					Set.obj3.add("");
+				if (Set.Singer1 == null) {
+					Set.Singer1.add("");
 				} else {
-					Set.obj3.add(cursor.getString(4));
+					Set.Singer1.add(cursor.getString(4));
 				}
-				if (Set.obj4 == null) {
-					Set.obj4.add("");
+				if (Set.Singer2 == null) {
+					Set.Singer2.add("");
 				} else {
-					Set.obj4.add(cursor.getString(5));
+					Set.Singer2.add(cursor.getString(5));
 				}
 			} while (cursor.moveToNext());
 		}
@@ -388,17 +389,17 @@ public class DB {
 		for (cursor.moveToFirst(); !cursor.isAfterLast() && cursor.getCount() != 0; cursor.moveToNext()) {
 			Set.ID.add(cursor.getInt(0));
 			Set.obj1.add(cursor.getString(1));
-			Set.obj2.add(cursor.getString(2));
+			Set.SongName.add(cursor.getString(2));
 			Set.Type.add(cursor.getInt(3));
-			if (Set.obj3 == null) {
-				Set.obj3.add("");
+			if (Set.Singer1 == null) {
+				Set.Singer1.add("");
 			} else {
-				Set.obj3.add(cursor.getString(4));
+				Set.Singer1.add(cursor.getString(4));
 			}
-			if (Set.obj4 == null) {
-				Set.obj4.add("");
+			if (Set.Singer2 == null) {
+				Set.Singer2.add("");
 			} else {
-				Set.obj4.add(cursor.getString(5));
+				Set.Singer2.add(cursor.getString(5));
 			}
 		}
 
@@ -415,18 +416,18 @@ public class DB {
 		if (cursor.getCount() != 0) {
 			Set.ID.add(cursor.getInt(0));
 			Set.obj1.add(cursor.getString(1));
-			Set.obj2.add(cursor.getString(2));
+			Set.SongName.add(cursor.getString(2));
 			Set.Type.add(cursor.getInt(5));
 			
-			if (Set.obj3 == null) {
-				Set.obj3.add("");
+			if (Set.Singer1 == null) {
+				Set.Singer1.add("");
 			} else {
-				Set.obj3.add(cursor.getString(3));
+				Set.Singer1.add(cursor.getString(3));
 			}
-			if (Set.obj4 == null) {
-				Set.obj4.add("");
+			if (Set.Singer2 == null) {
+				Set.Singer2.add("");
 			} else {
-				Set.obj4.add(cursor.getString(4));
+				Set.Singer2.add(cursor.getString(4));
 			}
 		}
 
@@ -442,18 +443,18 @@ public class DB {
 		if (cursor.getCount() != 0) {
 			Set.ID.add(cursor.getInt(0));
 			Set.obj1.add(cursor.getString(1));
-			Set.obj2.add(cursor.getString(2));
+			Set.SongName.add(cursor.getString(2));
 			Set.Type.add(cursor.getInt(5));
 			
-			if (Set.obj3 == null) {
-				Set.obj3.add("");
+			if (Set.Singer1 == null) {
+				Set.Singer1.add("");
 			} else {
-				Set.obj3.add(cursor.getString(3));
+				Set.Singer1.add(cursor.getString(3));
 			}
-			if (Set.obj4 == null) {
-				Set.obj4.add("");
+			if (Set.Singer2 == null) {
+				Set.Singer2.add("");
 			} else {
-				Set.obj4.add(cursor.getString(4));
+				Set.Singer2.add(cursor.getString(4));
 			}
 		}
 
@@ -470,18 +471,18 @@ public class DB {
 			Set.listCount = cursor.getCount();
 			Set.ID.add(cursor.getInt(0));
 			Set.obj1.add(cursor.getString(1));
-			Set.obj2.add(cursor.getString(2));
+			Set.SongName.add(cursor.getString(2));
 			Set.Type.add(cursor.getInt(5));
 			
-			if (Set.obj3 == null) {
-				Set.obj3.add("");
+			if (Set.Singer1 == null) {
+				Set.Singer1.add("");
 			} else {
-				Set.obj3.add(cursor.getString(3));
+				Set.Singer1.add(cursor.getString(3));
 			}
-			if (Set.obj4 == null) {
-				Set.obj4.add("");
+			if (Set.Singer2 == null) {
+				Set.Singer2.add("");
 			} else {
-				Set.obj4.add(cursor.getString(4));
+				Set.Singer2.add(cursor.getString(4));
 			}
 		}
 		dbClose();
@@ -538,18 +539,18 @@ public class DB {
 		for (cursor.moveToFirst(); !cursor.isAfterLast() && cursor.getCount() != 0; cursor.moveToNext()) {
 			Set.ID.add(cursor.getInt(0));
 			Set.obj1.add(cursor.getString(1));
-			Set.obj2.add(cursor.getString(2));
+			Set.SongName.add(cursor.getString(2));
 			Set.Type.add(cursor.getInt(5));
 			
-			if (Set.obj3 == null) {
-				Set.obj3.add("");
+			if (Set.Singer1 == null) {
+				Set.Singer1.add("");
 			} else {
-				Set.obj3.add(cursor.getString(3));
+				Set.Singer1.add(cursor.getString(3));
 			}
-			if (Set.obj4 == null) {
-				Set.obj4.add("");
+			if (Set.Singer2 == null) {
+				Set.Singer2.add("");
 			} else {
-				Set.obj4.add(cursor.getString(4));
+				Set.Singer2.add(cursor.getString(4));
 			}	
 		}
 		dbClose();
@@ -658,9 +659,9 @@ public class DB {
 		// All lists are cleared together so the parallel indexes stay aligned.
 		Set.ID.clear();
 		Set.obj1.clear();
-		Set.obj2.clear();
-		Set.obj3.clear();
-		Set.obj4.clear();
+		Set.SongName.clear();
+		Set.Singer1.clear();
+		Set.Singer2.clear();
 		Set.Type.clear();
 		Set.Idx.clear();
 	}

@@ -16,7 +16,7 @@ import java.util.LinkedList;
  * 		<br>	目前儲存資料：listCount、pinyin、choice、Class、Phylum、Groups、Party、KeyWord、Number
  * 		<br>	dpi控制：width、height、resolution、densityDpi、dpi、TYPED_UNIT_SP、scaledDensity、eng_size
  * 		<br>	資料型態判斷Flag：secondsLimit、isList、isSingerList、isClickSinger、isAllSong、isAllSinger
- * 		<br>	主要資料儲存：ListItem、ListSinger、Listed、Type、ID、obj1、obj2、obj3、obj4
+ * 		<br>	主要資料儲存：ListItem、ListSinger、Listed、Type、ID、obj1、SongName、Singer1、Singer2
  * 		<br>	其他：StartTime、first、Page、DBpath、percent、readyListLoading、isUb700 預設為true、midiFilter、SongType、landscape、demo
  * 尚未歸類：Idx、netId
  **/
@@ -69,7 +69,7 @@ public class Set{
 	
 	/** 歌曲資料庫資料 */
 	public static ArrayList<Integer> Type = new ArrayList<Integer>(), ID = new ArrayList<Integer>();
-	public static ArrayList<String> obj1 = new ArrayList<String>(), obj2 = new ArrayList<String>(), obj3 = new ArrayList<String>(), obj4 = new ArrayList<String>();
+	public static ArrayList<String> obj1 = new ArrayList<String>(), SongName = new ArrayList<String>(), Singer1 = new ArrayList<String>(), Singer2 = new ArrayList<String>();
 	
 	public static ArrayList<Integer> netId = new ArrayList<Integer>();
 	
