@@ -79,7 +79,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean EnterSongIndex(int i) {
-		recbuf = new byte[5];
 		// The index is sent as 24 bits, big-endian, in bytes 1 to 3. Bits above 23 are dropped.
 		songbuf[1] = (byte) (i >> 16);
 		songbuf[2] = (byte) (i >> 8);
@@ -98,7 +97,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean InsertSongIndex(int i) {
-		recbuf = new byte[5];
 		// Adding 0x100000 sets the top nibble of byte 1 to 1. Indices of 0x100000 or more carry
 		// into that nibble and become a different request.
 		i = i + 1048576;
@@ -114,7 +112,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean DeleteSongQueIndex(int i) {
-		recbuf = new byte[5];
 		// Adds 0x200000, so byte 1 starts at 0x20. The index must stay below 0x100000.
 		i = i + 2097152;
 		songbuf[1] = (byte) (i >> 16);
@@ -129,7 +126,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean InsertSongQueIndex(int i) {
-		recbuf = new byte[5];
 		// Adds 0x300000, so byte 1 starts at 0x30. The index must stay below 0x100000.
 		i = i + 3145728;
 		songbuf[1] = (byte) (i >> 16);
@@ -194,7 +190,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean Enter() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x2A;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -208,7 +203,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean Stop() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x2C;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -220,7 +214,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean Midi_Next() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x2D;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -232,7 +225,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean NextSong() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x2E;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -244,7 +236,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean PlayPause() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x30;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -256,7 +247,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean MicUp() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x31;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -268,7 +258,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean MicDown() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x32;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -280,7 +269,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean KeyFemale() {
-		recbuf = new byte[5];
 		sendbuf[2] = 0x33;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -292,7 +280,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean KeyMale() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x34;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -304,7 +291,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean KeyDown() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x35;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -316,7 +302,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean KeyUp() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x36;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -328,7 +313,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean MusicUp() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x37;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -340,7 +324,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean MusicDown() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x38;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -352,7 +335,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean AudioChannel() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x39;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -364,7 +346,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean Midi_Backward() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x3A;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -376,7 +357,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean ReStart() {
-		recbuf = new byte[5];
 		sendbuf[2] = 0x3C;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -388,7 +368,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean KeyReset() {
-		recbuf = new byte[5];
 		sendbuf[2] = 0x40;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -400,7 +379,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean SpeedReset() {
-		recbuf = new byte[5];
 		sendbuf[2] = 0x41;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -412,7 +390,6 @@ public class KaraokeCommand {
 	}
 
 	public int SearchQue() {
-		recbuf = new byte[5];
 		sendbuf[2] = 69;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(SUCCESS, sendbuf, 5, 5);
@@ -426,7 +403,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean EchoUp() {
-		recbuf = new byte[5];
 		sendbuf[2] = 82;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -438,7 +414,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean EchoDown() {
-		recbuf = new byte[5];
 		sendbuf[2] = 83;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 5);
@@ -450,7 +425,6 @@ public class KaraokeCommand {
 	}
 
 	public boolean Service() {
-		recbuf = new byte[10];
 		sendbuf[2] = 88;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(FAIL, sendbuf, 5, 10);
@@ -463,7 +437,6 @@ public class KaraokeCommand {
 	}
 
 	public byte[] DBVersion() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x72;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(SUCCESS, sendbuf, 5, 5);
@@ -476,7 +449,6 @@ public class KaraokeCommand {
 	}
 
 	public byte[] SongType() {
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x74;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(SUCCESS, sendbuf, 5, 5);
@@ -498,7 +470,6 @@ public class KaraokeCommand {
 	}
 	
 	public void midiFilter(){
-		recbuf = new byte[5];
 		sendbuf[2] = (byte) 0x70;//p
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(SUCCESS, sendbuf, 5, 5);
@@ -521,7 +492,6 @@ public class KaraokeCommand {
 	}
 
 	public byte[] Display() {
-		recbuf = new byte[5];
 		// Sends the same code as SearchQue (69) but returns the raw reply without checking it.
 		sendbuf[2] = 69;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
@@ -531,7 +501,6 @@ public class KaraokeCommand {
 
 	public byte[] ListedGet(byte next) {
 		byte[] send = new byte[5];
-		recbuf = new byte[5];
 		send[0] = (byte) 0x02;
 		send[1] = (byte) 0x4A;// J
 		send[2] = next;
@@ -542,7 +511,6 @@ public class KaraokeCommand {
 	}
 
 	public byte[] isPlaying() {
-		recbuf = new byte[5];
 		sendbuf[2] = 0x75;
 		sendbuf[4] = (byte) (256 - (sendbuf[1] + sendbuf[2] + sendbuf[3]));
 		recbuf = sendSinglePacket(SUCCESS, sendbuf, 5, 5);
