@@ -90,7 +90,7 @@ public class Login extends Activity implements View.OnClickListener {
     private PowerManager.WakeLock mWakeLock;
 
     // Activity是否在前景
-    boolean onResume = true;
+    boolean inForeground = true;
 
     GetUDB getUDB;
 
@@ -334,7 +334,7 @@ public class Login extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        onResume = true;
+        inForeground = true;
         acquireWakeLock();
 
         checkDbTable();
@@ -345,7 +345,7 @@ public class Login extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        onResume = false;
+        inForeground = false;
 
         synchronized (this) {
 
@@ -862,7 +862,7 @@ public class Login extends Activity implements View.OnClickListener {
 
     class WifiConnectAP extends Thread implements View.OnClickListener {
 
-        private static final String TEXT_2771 = "2771";
+        private static final String WIFI_KEY_PREFIX = "2771";
 
         private final static int SHOW_DIALOG_DOWNLOAD_OR_NOT = 60;
 
@@ -1049,10 +1049,10 @@ public class Login extends Activity implements View.OnClickListener {
                             if (result.get(i).capabilities.contains("WEP")) {
 
                                 wifiConfig.SSID = "\"" + result.get(i).SSID + "\"";
-                                // The key is TEXT_2771 followed by the full room code. It is left
+                                // The key is WIFI_KEY_PREFIX followed by the full room code. It is left
                                 // unquoted, so it is read as hex digits: 4 + 6 = 10 digits, the
                                 // length of a 40-bit WEP key.
-                                wifiConfig.wepKeys[0] = TEXT_2771 + EditText_Room_Code.getText().toString();
+                                wifiConfig.wepKeys[0] = WIFI_KEY_PREFIX + EditText_Room_Code.getText().toString();
                                 wifiConfig.wepTxKeyIndex = 0;
                                 wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                                 wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
@@ -1081,7 +1081,7 @@ public class Login extends Activity implements View.OnClickListener {
                                 wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
                                 // Quoted, so it is read as a passphrase. The 10 characters fall
                                 // within WPA's 8 to 63 range.
-                                wifiConfig.preSharedKey = "\"" + TEXT_2771 + EditText_Room_Code.getText().toString()
+                                wifiConfig.preSharedKey = "\"" + WIFI_KEY_PREFIX + EditText_Room_Code.getText().toString()
                                         + "\"";
                                 wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
                                 wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
@@ -1453,14 +1453,14 @@ public class Login extends Activity implements View.OnClickListener {
 
                     case DIALOG_SHOW:
                         // Dialogs are shown and dismissed only while the activity is in the
-                        // foreground. The onResume flag is cleared in onPause.
-                        if (onResume && !dialogWifi.isShowing()) {
+                        // foreground. The inForeground flag is cleared in onPause.
+                        if (inForeground && !dialogWifi.isShowing()) {
                             dialogWifi.show();
                         }
                         break;
 
                     case DIALOG_DISMISS:
-                        if (onResume && dialogWifi.isShowing()) {
+                        if (inForeground && dialogWifi.isShowing()) {
                             dialogWifi.dismiss();
                         }
 
