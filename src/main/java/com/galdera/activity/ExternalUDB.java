@@ -63,7 +63,7 @@ public class ExternalUDB extends Activity implements View.OnClickListener,Adapte
 	ConvertUDB convertUDB;
 	SortByName sort = new SortByName();
 	ArrayList<File> files = new ArrayList<File>();
-	ManagerAdapter Madapter ;
+	ManagerAdapter fileAdapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -173,8 +173,8 @@ public class ExternalUDB extends Activity implements View.OnClickListener,Adapte
 			file =new File(PATH);
 			if(file.canRead()){
 				files =sort.start();
-				Madapter.setFiles(files);
-				list.setAdapter(Madapter);
+				fileAdapter.setFiles(files);
+				list.setAdapter(fileAdapter);
 				path.setText(file.getPath());
 			}else{
 				Toast(getString(R.string.NoData));
@@ -182,8 +182,8 @@ public class ExternalUDB extends Activity implements View.OnClickListener,Adapte
 					loadPATH(file.getParent());
 				}else{
 					files.clear();
-					Madapter.setFiles(files);
-					list.setAdapter(Madapter);
+					fileAdapter.setFiles(files);
+					list.setAdapter(fileAdapter);
 				}
 			}	
 		}
@@ -285,7 +285,7 @@ public class ExternalUDB extends Activity implements View.OnClickListener,Adapte
 		Log.e("External", "onPause");
 	}
 	private void addView(){
-		 Madapter = new ManagerAdapter(this);
+		 fileAdapter = new ManagerAdapter(this);
 		 layout_master = (LinearLayout) findViewById(R.id.layout_master);
 		 layout_slave = (LinearLayout) findViewById(R.id.layout_slave);
 		 layout_singer = (LinearLayout) findViewById(R.id.layout_singer);
