@@ -1049,9 +1049,9 @@ public class Login extends Activity implements View.OnClickListener {
                             if (result.get(i).capabilities.contains("WEP")) {
 
                                 wifiConfig.SSID = "\"" + result.get(i).SSID + "\"";
-                                // The key is WIFI_KEY_PREFIX followed by the full room code. It is left
-                                // unquoted, so it is read as hex digits: 4 + 6 = 10 digits, the
-                                // length of a 40-bit WEP key.
+                                // The key is WIFI_KEY_PREFIX followed by the full room code. It is
+                                // left unquoted, so it is read as hex digits: 4 + 6 = 10 digits,
+                                // the length of a 40-bit WEP key.
                                 wifiConfig.wepKeys[0] = WIFI_KEY_PREFIX + EditText_Room_Code.getText().toString();
                                 wifiConfig.wepTxKeyIndex = 0;
                                 wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
