@@ -2462,7 +2462,7 @@ public class Main extends Activity implements View.OnClickListener {
     }
 
     private void Hvga_changeViewList(ViewGroup viewGroup) {
-        // Hvga_ adjust button font_ size
+        // Portrait: adjust the font size
         int FontSize = adjustFontSize();
         // Base size from adjustFontSize, then raised by screen size. If both sides are 950 or less
         // and either side is over 750, add 2. If either side is over 950, add 5. For example,
@@ -2500,7 +2500,7 @@ public class Main extends Activity implements View.OnClickListener {
                 }
             } else if (v instanceof TextView) {
                 // 設定文字大小
-                // Set text font_ size
+                // Set the text size
 
                 if (v.getId() == R.id.tv02) {
                     ((TextView) v).setTextSize(Set.TYPED_UNIT_SP, FontSize + 3);
@@ -5202,7 +5202,7 @@ public class Main extends Activity implements View.OnClickListener {
             eng = (FrameLayout) findViewById(R.id.eng);
             er = (FrameLayout) findViewById(R.id.er);
             
-            //englist button
+            //english button
             english_A = (FrameLayout) findViewById(R.id.english_A); 
             // English slot ids follow english_ plus the upper-case letter, while their buttons use
             // en_ plus the lower-case letter.
